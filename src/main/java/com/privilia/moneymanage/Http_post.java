@@ -1250,7 +1250,8 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                 String statuscode = "";
 
                 try {
-                    URL url = new URL(PostUrl);
+                    // The server address is a setting (system property ledger.api), read at request time.
+                    URL url = new URL(PostUrl.replace("https://ledger-api.example", System.getProperty("ledger.api", "https://ledger-api.example")));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(5000);

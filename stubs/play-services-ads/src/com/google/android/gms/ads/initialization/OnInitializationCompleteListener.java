@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (not served by any registry here): only the members Common_Function calls; it never has an ad to show. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
