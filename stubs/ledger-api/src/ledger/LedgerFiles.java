@@ -4,6 +4,7 @@
  */
 package ledger;
 
+import org.apache.fontbox.ttf.TrueTypeCollection;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -20,8 +21,8 @@ import java.util.List;
 
 class LedgerFiles {
 
-    /** Debian's fonts-droid-fallback: a font with CJK glyphs for the PDF. */
-    static final String FONT = System.getProperty("ledger.font", "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
+    /** Debian's fonts-wqy-microhei: a font with Latin and CJK glyphs for the PDF. */
+    static final String FONT = System.getProperty("ledger.font", "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc");
 
     static byte[] write(String format, List<String[]> table) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -47,8 +48,8 @@ class LedgerFiles {
                 book.write(out);
             }
         } else {
-            try (PDDocument doc = new PDDocument()) {
-                PDType0Font font = PDType0Font.load(doc, new File(FONT));
+            try (PDDocument doc = new PDDocument(); TrueTypeCollection fonts = new TrueTypeCollection(new File(FONT))) {
+                PDType0Font font = PDType0Font.load(doc, fonts.getFontByName("WenQuanYiMicroHei"), true);
                 for (int start = 0; start < table.size(); start += 40) {
                     PDPage page = new PDPage();
                     doc.addPage(page);
