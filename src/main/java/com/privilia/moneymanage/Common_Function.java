@@ -88,8 +88,7 @@ public class  Common_Function {
         Resources resources = global_activity.getResources();
         Configuration configuration = resources.getConfiguration();
         if(global_language.equals("tw")){
-            // "tw" keeps the device default locale instead of a fixed Traditional Chinese one.
-            configuration.locale = Locale.getDefault();
+            configuration.locale = Locale.TRADITIONAL_CHINESE;
         }
         if(global_language.equals("cn")){
             configuration.locale = Locale.SIMPLIFIED_CHINESE;

@@ -90,8 +90,8 @@ public class EditBookActivity extends Activity {
                             partner_com.delete_img.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Log.d("xxx","delete    bookid = "+Common_Function.select_bookid+"  delete_userno = "+delete_userno);
-                                    Http_post.post_LeaveBook(new String[]{Common_Function.select_bookid,delete_userno}, new Handler() {
+                                    Log.d("xxx","delete    bookid = "+Http_post.bookid.get(global_select_id)+"  delete_userno = "+delete_userno);
+                                    Http_post.post_LeaveBook(new String[]{Http_post.bookid.get(global_select_id),delete_userno}, new Handler() {
                                         @Override
                                         public void handleMessage(Message msg2) {
                                             String code = ((String[])msg2.obj)[0];

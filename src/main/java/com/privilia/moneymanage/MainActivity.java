@@ -102,6 +102,8 @@ public class MainActivity extends Activity {
         // 重新配置屏幕 ，先获取Resources对象,再获取Configuration对象实例;
         resources.updateConfiguration(newConfig, resources.getDisplayMetrics());  //重新配置dpi信息,设置当前dpi;
         setContentView(R.layout.activity_main);
+        account_edit  = findViewById(R.id.account_edit);
+        password_edit = findViewById(R.id.password_edit);
     }
 
     public void small(View v){
@@ -114,6 +116,8 @@ public class MainActivity extends Activity {
         // 重新配置屏幕 ，先获取Resources对象,再获取Configuration对象实例;
         resources.updateConfiguration(newConfig, resources.getDisplayMetrics());  //重新配置dpi信息,设置当前dpi;
         setContentView(R.layout.activity_main);
+        account_edit  = findViewById(R.id.account_edit);
+        password_edit = findViewById(R.id.password_edit);
     }
 
     @Override

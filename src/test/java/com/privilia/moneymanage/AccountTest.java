@@ -1,13 +1,14 @@
 package com.privilia.moneymanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.os.Handler;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 1 to 5: log in, register, forgot password, language and zoom of the login screen. */
 public class AccountTest extends AppTestBase {
 
     @Test
@@ -15,21 +16,82 @@ public class AccountTest extends AppTestBase {
         MainActivity main = launch();
         click(main, R.string.text_login_register);
         AccountActivity account = next(AccountActivity.class);
+        assertEquals(string(R.string.text_login_register), text(account.getWindow().getDecorView(), R.id.title_label));
+        assertEquals(1, AccountActivity.main_pager.getCurrentItem());
         String id = "reg" + System.nanoTime();
         AccountActivity.fc.account_edit.setText(id);
-        AccountActivity.fc.password1_edit.setText("secret1");
-        AccountActivity.fc.password2_edit.setText("secret1");
-        AccountActivity.fc.ok_text.performClick();
-        answered();
-        assertEquals("My book", next(IndexActivity.class).global_bookname_text.getText().toString());
+        AccountActivity.fc.password1_edit.setText(PASSWORD);
+        AccountActivity.fc.password2_edit.setText(PASSWORD);
+        click(AccountActivity.fc.ok_text);
+        assertEquals("My book", text(next(IndexActivity.class).getWindow().getDecorView(), R.id.textView31));
 
-        ((EditText) main.findViewById(R.id.account_edit)).setText(id);
         ((EditText) main.findViewById(R.id.password_edit)).setText("wrong1");
         click(main, R.string.label_login);
-        assertEquals(main.getString(R.string.code_02), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.code_02), toast());
+        signIn(main, id, PASSWORD);
+        assertEquals("My book", IndexActivity.global_bookname_text.getText().toString());
+    }
 
-        ((EditText) main.findViewById(R.id.password_edit)).setText("secret1");
-        click(main, R.string.label_login);
-        assertEquals("My book", ((TextView) next(IndexActivity.class).findViewById(R.id.textView31)).getText().toString());
+    @Test
+    public void savedCredentialsSignInAgainAtStart() {
+        user();
+        launch();
+        assertEquals("My book", text(next(IndexActivity.class).getWindow().getDecorView(), R.id.textView31));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneAndSignsIn() {
+        MainActivity main = launch();
+        String id = account();
+        Http_post.post_Login(new String[]{id, PASSWORD}, new Handler());
+        answered();
+        Http_post.post_BindMail(new String[]{id + "@mail.test"}, new Handler());
+        answered();
+        click(main, R.string.text_login_forget);
+        AccountActivity account = next(AccountActivity.class);
+        assertEquals(0, AccountActivity.main_pager.getCurrentItem());
+        type(R.id.account_edit, id + "@mail.test");
+        click(account, R.string.label_send_code);
+        assertEquals(string(R.string.code_01), toast());
+        ((android.widget.EditText) AccountActivity.main_pager.getChildAt(0).findViewById(R.id.password_edit)).setText(Http_post.mailcode_mailcode);
+        click(AccountActivity.main_pager.getChildAt(0).findViewById(R.id.verify_button));
+        assertEquals(1, AccountActivity.main_pager.getCurrentItem());
+        assertEquals(id, AccountActivity.fc.account_edit.getText().toString());
+        assertFalse(AccountActivity.fc.account_edit.isEnabled());
+        AccountActivity.fc.password1_edit.setText("newpass");
+        AccountActivity.fc.password2_edit.setText("newpass");
+        click(AccountActivity.fc.ok_text);
+        next(IndexActivity.class);
+        assertEquals("newpass", Common_Function.getvaluebykey("global_password"));
+    }
+
+    @Test
+    public void languageChoiceRecreatesTheLoginScreenInIt() {
+        click(launch(), R.string.text_set_language);
+        click(Common_Function.global_activity, "简体中文");
+        click(Common_Function.global_activity, R.string.label_ok);
+        assertEquals("cn", Common_Function.getvaluebykey("global_language_tag"));
+        click(Common_Function.global_activity, "注册");
+        assertEquals("注册", text(next(AccountActivity.class).getWindow().getDecorView(), R.id.title_label));
+    }
+
+    @Test
+    public void traditionalChineseShowsTheDefaultStringsOnAnEnglishDevice() {
+        click(launch(), R.string.text_set_language);
+        click(Common_Function.global_activity, "繁體中文");
+        click(Common_Function.global_activity, R.string.label_ok);
+        assertEquals("tw", Common_Function.getvaluebykey("global_language_tag"));
+        click(Common_Function.global_activity, "註冊");
+    }
+
+    @Test
+    public void zoomInAndOutThenLogIn() {
+        MainActivity main = launch();
+        String id = account();
+        click(main, "A+");
+        assertEquals((int) (MainActivity.densitydp * 1.1), main.getResources().getConfiguration().densityDpi);
+        click(main, "A-");
+        click(main, "A+");
+        assertEquals("My book", signIn(main, id, PASSWORD).global_bookname_text.getText().toString());
     }
 }
