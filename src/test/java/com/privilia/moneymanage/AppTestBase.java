@@ -85,6 +85,25 @@ public abstract class AppTestBase {
         return signIn(main, id, PASSWORD);
     }
 
+    /** The host brings an activity back to the front. */
+    static void resume(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        answered();
+    }
+
+    /** A category of the chosen book, added through the app's Http_post; its classno. */
+    static String category(String title, String inout) {
+        Http_post.post_AddClass(new String[]{Common_Function.select_bookid, "2", title, inout, "1"}, new Handler());
+        answered();
+        return Http_post.classno.get(Http_post.classtitle.lastIndexOf(title));
+    }
+
+    /** A record of the chosen book, added through the app's Http_post; time is yyyyMMddHHmm. */
+    static void pay(String classno, String money, String message, String time, String inout) {
+        Http_post.post_Pay(new String[]{Common_Function.select_bookid, money, message, classno, time, inout, Http_post.userno}, new Handler());
+        answered();
+    }
+
     /** Idles the main looper until no request is under way (the loading layer is gone). */
     static void answered() {
         long end = System.currentTimeMillis() + 15000;
