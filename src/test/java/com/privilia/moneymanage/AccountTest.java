@@ -94,4 +94,51 @@ public class AccountTest extends AppTestBase {
         click(main, "A+");
         assertEquals("My book", signIn(main, id, PASSWORD).global_bookname_text.getText().toString());
     }
+
+    @Test
+    public void registerRefusesShortOrUnequalInputAndATakenAccount() {
+        MainActivity main = launch();
+        String taken = account();
+        click(main, R.string.text_login_register);
+        next(AccountActivity.class);
+        String[][] cases = {{"abcd", PASSWORD, PASSWORD}, {"abcde", "abcd", "abce"}, {"abcde", "abcd", "abcd"}, {taken, PASSWORD, PASSWORD}};
+        int[] texts = {R.string.error_06, R.string.error_08, R.string.error_07, R.string.code_03};
+        for (int i = 0; i < cases.length; i++) {
+            AccountActivity.fc.account_edit.setText(cases[i][0]);
+            AccountActivity.fc.password1_edit.setText(cases[i][1]);
+            AccountActivity.fc.password2_edit.setText(cases[i][2]);
+            click(AccountActivity.fc.ok_text);
+            assertEquals(string(texts[i]), toast());
+        }
+    }
+
+    @Test
+    public void forgotPasswordChecksTheMailAndTheCode() {
+        click(launch(), R.string.text_login_forget);
+        AccountActivity account = next(AccountActivity.class);
+        type(R.id.account_edit, "nomail");
+        click(account, R.string.label_send_code);
+        assertEquals(string(R.string.error_01), toast());
+        type(R.id.account_edit, "nobody" + System.nanoTime() + "@mail.test");
+        click(account, R.string.label_send_code);
+        assertEquals(string(R.string.code_04), toast());
+        type(R.id.password_edit, "0000x");
+        click(AccountActivity.main_pager.getChildAt(0).findViewById(R.id.verify_button));
+        assertEquals(string(R.string.error_02), toast());
+        assertEquals(0, AccountActivity.main_pager.getCurrentItem());
+    }
+
+    @Test
+    public void noAnswerFromTheServerShowsCode100() {
+        MainActivity main = launch();
+        System.setProperty("ledger.api", "http://127.0.0.1:9");
+        try {
+            ((EditText) main.findViewById(R.id.account_edit)).setText("someone");
+            ((EditText) main.findViewById(R.id.password_edit)).setText(PASSWORD);
+            click(main, R.string.label_login);
+        } finally {
+            System.setProperty("ledger.api", "http://127.0.0.1:" + System.getProperty("ledger.port"));
+        }
+        assertEquals(string(R.string.code_100), toast());
+    }
 }

@@ -2,6 +2,7 @@ package com.privilia.moneymanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +139,57 @@ public class BookTest extends AppTestBase {
         click(partnerRow.findViewById(R.id.delete2_imageview));
         assertEquals(string(R.string.code_01), toast());
         assertEquals(string(R.string.text_common_Null), text(((ViewGroup) view(R.id.data_ll)).getChildAt(0), R.id.name2_label3));
+    }
+
+    @Test
+    public void bookRefusals() throws Exception {
+        MainActivity main = launch();
+        String owner = account();
+        String shareid = share(owner, 0);
+        IndexActivity index = signIn(main, owner, PASSWORD);
+        click(index.findViewById(R.id.textView31));
+        addBook(R.id.new_cl, "");
+        assertEquals(string(R.string.text_book_new_toast_null), toast());
+        click(view(R.id.cancel_imageview));
+        addBook(R.id.add_cl, "nosuchid");
+        assertEquals(string(R.string.code_05), toast());
+        ((EditText) view(R.id.content_rl).findViewById(R.id.textView5)).setText(shareid);
+        click(view(R.id.content_rl).findViewById(R.id.imageView7));
+        assertEquals(string(R.string.code_06), toast());
+        click(view(R.id.cancel_imageview));
+
+        click(books().get(0).findViewById(R.id.delete2_imageview));
+        assertEquals(string(R.string.text_book_last_delete), toast());
+        assertEquals(List.of("My book"), titles());
+
+        Http_post.post_CreateBook(new String[]{"Trip", Http_post.userno}, new Handler());
+        answered();
+        compoment.book_compoment.refresh_book_table();
+        click(books().get(1).findViewById(R.id.edit2_imageview));
+        EditBookActivity edit = next(EditBookActivity.class);
+        click(edit, R.string.label_share);
+        assertEquals(string(R.string.text_book_share_first), toast());
+    }
+
+    @Test
+    public void theBookIsNotChangedWhileViewingOrEditingRecordsOrInSettings() {
+        IndexActivity index = user();
+        String food = category("Food", "out");
+        pay(food, "30", "lunch", Common_Function.getYYYYMMdd() + "0800", "out");
+        click(index, R.string.text_index_out);
+        click(RecordTest.edit(rows(R.id.recycle_list).get(0)));
+        click(index.findViewById(R.id.textView31));
+        assertEquals(string(R.string.text_book_edit_not_change), toast());
+        click(index, R.string.text_index_set);
+        click(index.findViewById(R.id.textView31));
+        assertEquals(string(R.string.text_book_edit_not_change), toast());
+        click(index, R.string.text_index_count);
+        click(view(R.id.constraintLayout9a));
+        click(index, R.string.text_index_out);
+        click(index, R.string.label_ok);
+        click(rows(R.id.constraintLayout8).get(0));
+        click(index.findViewById(R.id.textView31));
+        assertEquals(string(R.string.text_book_view_not_change), toast());
+        assertNull(view(R.id.button7));
     }
 }
