@@ -2,6 +2,7 @@ package com.privilia.moneymanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.Handler;
 import android.widget.EditText;
@@ -65,11 +66,17 @@ public class AccountTest extends AppTestBase {
         assertEquals("newpass", Common_Function.getvaluebykey("global_password"));
     }
 
+    /** On the login screen's language layer, picks a language and confirms; the screen is recreated in it. */
+    static void chooseLanguage(String language) {
+        click(Common_Function.global_activity, R.string.text_set_language);
+        click(Common_Function.global_activity, language);
+        click(Common_Function.global_activity, R.string.label_ok);
+    }
+
     @Test
     public void languageChoiceRecreatesTheLoginScreenInIt() {
-        click(launch(), R.string.text_set_language);
-        click(Common_Function.global_activity, "简体中文");
-        click(Common_Function.global_activity, R.string.label_ok);
+        launch();
+        chooseLanguage("简体中文");
         assertEquals("cn", Common_Function.getvaluebykey("global_language_tag"));
         click(Common_Function.global_activity, "注册");
         assertEquals("注册", text(next(AccountActivity.class).getWindow().getDecorView(), R.id.title_label));
@@ -77,11 +84,10 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void traditionalChineseShowsTheDefaultStringsOnAnEnglishDevice() {
-        click(launch(), R.string.text_set_language);
-        click(Common_Function.global_activity, "繁體中文");
-        click(Common_Function.global_activity, R.string.label_ok);
+        launch();
+        chooseLanguage("繁體中文");
         assertEquals("tw", Common_Function.getvaluebykey("global_language_tag"));
-        click(Common_Function.global_activity, "註冊");
+        assertNotNull(find(Common_Function.global_activity.getWindow().getDecorView(), "註冊"));
     }
 
     @Test

@@ -104,6 +104,14 @@ public abstract class AppTestBase {
         answered();
     }
 
+    /** Statistics of one side: the count tab, then its type picker, expense, OK. */
+    static void expenseStatistics(IndexActivity index) {
+        click(index, R.string.text_index_count);
+        click(view(R.id.constraintLayout9a));
+        click(index, R.string.text_index_out);
+        click(index, R.string.label_ok);
+    }
+
     /** Idles the main looper until no request is under way (the loading layer is gone). */
     static void answered() {
         long end = System.currentTimeMillis() + 15000;

@@ -183,10 +183,7 @@ public class BookTest extends AppTestBase {
         click(index, R.string.text_index_set);
         click(index.findViewById(R.id.textView31));
         assertEquals(string(R.string.text_book_edit_not_change), toast());
-        click(index, R.string.text_index_count);
-        click(view(R.id.constraintLayout9a));
-        click(index, R.string.text_index_out);
-        click(index, R.string.label_ok);
+        expenseStatistics(index);
         click(rows(R.id.constraintLayout8).get(0));
         click(index.findViewById(R.id.textView31));
         assertEquals(string(R.string.text_book_view_not_change), toast());

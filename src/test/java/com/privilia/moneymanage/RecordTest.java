@@ -98,10 +98,7 @@ public class RecordTest extends AppTestBase {
         click(delete(rows(R.id.recycle_list).get(1)));
         assertEquals(List.of("tea 5 $ " + shownToday + "  10:00", "lunch 35 $ " + shownToday + "  08:00"), shown(R.id.recycle_list));
 
-        click(index, R.string.text_index_count);
-        click(view(R.id.constraintLayout9a));
-        click(index, R.string.text_index_out);
-        click(index, R.string.label_ok);
+        expenseStatistics(index);
         click(rows(R.id.constraintLayout8).get(0).findViewById(R.id.bg_cl));
         assertEquals("40 $", text(index.getWindow().getDecorView(), R.id.textView46));
         click(edit(rows(R.id.constraintLayout8).get(0)));

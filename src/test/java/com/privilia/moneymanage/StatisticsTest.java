@@ -86,10 +86,7 @@ public class StatisticsTest extends AppTestBase {
         pay(food, "10", "", TODAY + "0900", "out");
         pay(taxi, "60", "", TODAY + "1000", "out");
 
-        click(index, R.string.text_index_count);
-        click(view(R.id.constraintLayout9a));
-        click(index, R.string.text_index_out);
-        click(index, R.string.label_ok);
+        expenseStatistics(index);
         assertEquals("100 $", text(index.getWindow().getDecorView(), R.id.textView46));
         List<String> shown = new ArrayList<>();
         for (View row : rows(R.id.constraintLayout8)) {
@@ -116,10 +113,7 @@ public class StatisticsTest extends AppTestBase {
         String start = TODAY.substring(0, 4) + "/" + TODAY.substring(4, 6) + "/01";
         String shownToday = start.substring(0, 8) + TODAY.substring(6);
 
-        click(index, R.string.text_index_count);
-        click(view(R.id.constraintLayout9a));
-        click(index, R.string.text_index_out);
-        click(index, R.string.label_ok);
+        expenseStatistics(index);
         pickDate(view(R.id.end_cl), year, month, 1);
         assertEquals(first, text(index.getWindow().getDecorView(), R.id.textView19));
         assertEquals(start, text(index.getWindow().getDecorView(), R.id.textView22));
