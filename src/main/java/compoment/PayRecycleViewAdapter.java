@@ -64,6 +64,8 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
         int all_width = global_width- Common_Function.DpToPx(global_activity,33*2+8);
 
 
+        // A recycled holder still holds the bar of the row it showed before.
+        holder.percent_rl.removeAllViews();
         holder.percent_rl.addView(view, new RelativeLayout.LayoutParams((int) (0.01 * all_width * Double.parseDouble(Http_post.CountPay_percent_array.get(positionall).replace("%",""))), RelativeLayout.LayoutParams.MATCH_PARENT));
 
 

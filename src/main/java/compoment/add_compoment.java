@@ -33,7 +33,7 @@ public class add_compoment extends RelativeLayout {
     /**
      * Shared across every instance. An empty select_class_no means OK adds a new category, and any
      * other value means OK edits that class number. select_show is rewritten in place from
-     * "True"/other to "1"/"0" when an edit is sent.
+     * "True" or "1"/other to "1"/"0" when an edit is sent.
      */
     public static String select_class_no = "",select_picid = "",select_show = "";
     /**
@@ -180,9 +180,9 @@ public class add_compoment extends RelativeLayout {
                         return;
                     }
                     // Converts the server's textual flag to the numeric form the edit request
-                    // sends. Any value other than exactly "True", including an empty string or a
-                    // value already converted to "1", becomes "0".
-                    if(select_show.equals("True")){
+                    // sends. "True", or a value already converted to "1" by an earlier tap,
+                    // becomes "1"; any other value becomes "0".
+                    if(select_show.equals("True") || select_show.equals("1")){
                         select_show="1";
                     }else{
                         select_show="0";

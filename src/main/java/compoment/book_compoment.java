@@ -235,6 +235,8 @@ public class book_compoment extends RelativeLayout {
                         @Override
                         public void onClick(View view) {
                             Log.d("xxxx","bookid = "+bookid.get(index)+"   退出帳本");
+                            // Captured as for a delete: leaving the selected book selects the first.
+                            String bookid_index = bookid.get(index);
                             post_LeaveBook(new String[]{bookid.get(index),userno}, new Handler(){
                                 @Override
                                 public void handleMessage(@NonNull Message msg) {
@@ -242,7 +244,11 @@ public class book_compoment extends RelativeLayout {
                                     String code = obj[0];
                                     if(code.equals("01")){
                                         //成功
+                                        if(select_bookid.equals(bookid_index)){
+                                            select_bookid = bookid.get(0);
+                                        }
                                         refresh_book_table();
+                                        changebook();
                                     }else{
                                         //失败
                                         showtoast(global_activity.getString(coderet(code)));

@@ -49,6 +49,8 @@ public class mail_compoment extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // A code that was sent holds only for the mail it was sent to.
+                Http_post.mailcode_mailcode = null;
 
                 if(input_mail_text.length() > 1 && input_mail_text.getText().toString().contains("@")){
                     get_code_text.setBackgroundResource( R.drawable.code_dark_select_button);
@@ -121,7 +123,7 @@ public class mail_compoment extends RelativeLayout {
             public void run() {
                 input_code_text.setText("");
                 input_mail_text.setText("");
-                Http_post.mailcode_mailcode = "abcd";
+                Http_post.mailcode_mailcode = null;
                 if(Http_post.mail.equals("")==false){
                     bind_text.setText(global_activity.getString(R.string.text_mail_bind_title)+Http_post.mail);
                 }else{

@@ -145,7 +145,7 @@ public class type_select_compoment extends RelativeLayout {
         select_cell_compoment1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ViewGroup)view.getParent()).removeView(view);
+                type_select_compoment_close();
                 Common_Function.present_View(global_activity, EditTypeActivity.class, 0, false);
             }
         });
@@ -166,7 +166,7 @@ public class type_select_compoment extends RelativeLayout {
             rl.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ViewGroup)view.getParent()).removeView(view);
+                    type_select_compoment_close();
                 }
             });
         }

@@ -41,7 +41,7 @@ class LedgerFiles {
                 for (int r = 0; r < table.size(); r++) {
                     Row row = sheet.createRow(r);
                     for (int c = 0; c < table.get(r).length; c++) {
-                        if (r > 0 && c == 3) row.createCell(c).setCellValue(Double.parseDouble(table.get(r)[c]));
+                        if (r > 1 && c == 3) row.createCell(c).setCellValue(Double.parseDouble(table.get(r)[c]));
                         else row.createCell(c).setCellValue(table.get(r)[c]);
                     }
                 }

@@ -197,16 +197,24 @@ public class Http_post {
     public static ArrayList<String> show = new ArrayList<>();
 
     public static String id_mailcode = "abcd";
-    public static String mailcode_mailcode = "abcd";
+    // null until MailCode answers, so that no typed code matches before a code was sent.
+    public static String mailcode_mailcode = null;
 
     public static String fileurl = "";
 
     private static int success = 0;
 
+    // A value as it stands inside a JSON string of the bodies above: quotes, backslashes and
+    // control characters escaped.
+    static String json_text(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     public static void post_Login(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_Login_body;
-        pattern = pattern.replace("id#", post_param[0]);
-        pattern = pattern.replace("password#", post_param[1]);
+        pattern = pattern.replace("id#", json_text(post_param[0]));
+        pattern = pattern.replace("password#", json_text(post_param[1]));
 
         Common_Function.reading_view();
 
@@ -279,7 +287,7 @@ public class Http_post {
         String pattern = Http_post.api_AddClass_body;
         pattern = pattern.replace("bookid#", post_param[0]);
         pattern = pattern.replace("picid#", post_param[1]);
-        pattern = pattern.replace("title#", post_param[2]);
+        pattern = pattern.replace("title#", json_text(post_param[2]));
         pattern = pattern.replace("inout#", post_param[3]);
         pattern = pattern.replace("show#", post_param[4]);
 
@@ -324,7 +332,7 @@ public class Http_post {
         String pattern = Http_post.api_EditClass_body;
         pattern = pattern.replace("no#", post_param[0]);
         pattern = pattern.replace("picid#", post_param[1]);
-        pattern = pattern.replace("title#", post_param[2]);
+        pattern = pattern.replace("title#", json_text(post_param[2]));
         pattern = pattern.replace("show#", post_param[3]);
 
         Common_Function.reading_view();
@@ -366,7 +374,7 @@ public class Http_post {
 
     public static void post_CreateBook(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_CreateBook_body;
-        pattern = pattern.replace("title#", post_param[0]);
+        pattern = pattern.replace("title#", json_text(post_param[0]));
         pattern = pattern.replace("userno#", post_param[1]);
         pattern = pattern.replace("language#", Common_Function.global_language);
 
@@ -451,7 +459,7 @@ public class Http_post {
 
     public static void post_JoinBook(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_JoinBook_body;
-        pattern = pattern.replace("shareid#", post_param[0]);
+        pattern = pattern.replace("shareid#", json_text(post_param[0]));
         pattern = pattern.replace("userno#", post_param[1]);
 
         Common_Function.reading_view();
@@ -536,7 +544,7 @@ public class Http_post {
     public static void post_SetBookName(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_SetBookName_body;
         pattern = pattern.replace("bookid#", post_param[0]);
-        pattern = pattern.replace("title#", post_param[1]);
+        pattern = pattern.replace("title#", json_text(post_param[1]));
 
         Common_Function.reading_view();
 
@@ -578,7 +586,7 @@ public class Http_post {
 
     public static void post_ChangeName(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_ChangeName_body;
-        pattern = pattern.replace("name#", post_param[0]);
+        pattern = pattern.replace("name#", json_text(post_param[0]));
         pattern = pattern.replace("userno#", userno);
 
         Common_Function.reading_view();
@@ -624,7 +632,7 @@ public class Http_post {
         pattern = pattern.replace("classno#", post_param[0]);
         pattern = pattern.replace("no#", post_param[1]);
         pattern = pattern.replace("money#", post_param[2]);
-        pattern = pattern.replace("message#", post_param[3]);
+        pattern = pattern.replace("message#", json_text(post_param[3]));
         pattern = pattern.replace("time#",  post_param[4]);
 
         Common_Function.reading_view();
@@ -691,7 +699,7 @@ public class Http_post {
     String pattern = Http_post.api_Pay_body;
     pattern = pattern.replace("bookid#", post_param[0]);
     pattern = pattern.replace("money#", post_param[1]);
-    pattern = pattern.replace("message#", post_param[2]);
+    pattern = pattern.replace("message#", json_text(post_param[2]));
     pattern = pattern.replace("classno#", post_param[3]);
     pattern = pattern.replace("time#", post_param[4]);
     pattern = pattern.replace("inout#", post_param[5]);
@@ -1054,8 +1062,8 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
     public static void post_CreateAccount(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_CreateAccount_body;
-        pattern = pattern.replace("id#", post_param[0]);
-        pattern = pattern.replace("password#", post_param[1]);
+        pattern = pattern.replace("id#", json_text(post_param[0]));
+        pattern = pattern.replace("password#", json_text(post_param[1]));
         pattern = pattern.replace("language#", Common_Function.global_language);
 
         Common_Function.reading_view();
@@ -1088,7 +1096,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
     public static void post_ChangePassword(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_ChangePassword_body;
-        pattern = pattern.replace("password#", post_param[0]);
+        pattern = pattern.replace("password#", json_text(post_param[0]));
         pattern = pattern.replace("userno#", userno);
 
         Common_Function.reading_view();
@@ -1121,7 +1129,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
     public static void post_BindMail(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_BindMail_body;
-        pattern = pattern.replace("mail#", post_param[0]);
+        pattern = pattern.replace("mail#", json_text(post_param[0]));
         pattern = pattern.replace("userno#", userno);
 
         Common_Function.reading_view();
@@ -1154,7 +1162,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
     public static void post_MailCode(String[] post_param, final Handler back_handler) {
         String pattern = Http_post.api_MailCode_body;
-        pattern = pattern.replace("mail#", post_param[0]);
+        pattern = pattern.replace("mail#", json_text(post_param[0]));
         pattern = pattern.replace("isforget#", post_param[1]);
         pattern = pattern.replace("language#", Common_Function.global_language);
 
@@ -1203,6 +1211,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
         pattern = pattern.replace("endtime#", post_param[2]);
         pattern = pattern.replace("userno#", userno);
         pattern = pattern.replace("bookid#", Common_Function.select_bookid);
+        pattern = pattern.replace("bookname#", json_text(booktitle.get(bookid.indexOf(Common_Function.select_bookid))));
         pattern = pattern.replace("language#", Common_Function.global_language);
 
         Common_Function.reading_view();

@@ -19,17 +19,17 @@ public class AccountTest extends AppTestBase {
         AccountActivity account = next(AccountActivity.class);
         assertEquals(string(R.string.text_login_register), text(account.getWindow().getDecorView(), R.id.title_label));
         assertEquals(1, AccountActivity.main_pager.getCurrentItem());
-        String id = "reg" + System.nanoTime();
+        String id = "reg" + System.nanoTime(), password = "my \"pass\\1";
         AccountActivity.fc.account_edit.setText(id);
-        AccountActivity.fc.password1_edit.setText(PASSWORD);
-        AccountActivity.fc.password2_edit.setText(PASSWORD);
+        AccountActivity.fc.password1_edit.setText(password);
+        AccountActivity.fc.password2_edit.setText(password);
         click(AccountActivity.fc.ok_text);
         assertEquals("My book", text(next(IndexActivity.class).getWindow().getDecorView(), R.id.textView31));
 
         ((EditText) main.findViewById(R.id.password_edit)).setText("wrong1");
         click(main, R.string.label_login);
         assertEquals(main.getString(R.string.code_02), toast());
-        signIn(main, id, PASSWORD);
+        signIn(main, id, password);
         assertEquals("My book", IndexActivity.global_bookname_text.getText().toString());
     }
 

@@ -95,6 +95,7 @@ public class BookTest extends AppTestBase {
         assertEquals(List.of("My book", "My book"), titles());
         click(sharedBy(owner).findViewById(R.id.delete2_imageview));
         assertEquals(List.of("My book"), titles());
+        assertEquals(books().get(0).getTag(), Common_Function.select_bookid);
         assertEquals(string(R.string.text_book_own), text(books().get(0), R.id.name2_label3));
     }
 

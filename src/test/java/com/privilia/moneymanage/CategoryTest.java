@@ -1,6 +1,7 @@
 package com.privilia.moneymanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import compoment.type_edit_compoment;
+import compoment.type_select_compoment;
 
 import org.junit.Test;
 
@@ -32,6 +34,7 @@ public class CategoryTest extends AppTestBase {
     public void addEditAndHideACategory() {
         IndexActivity index = user();
         EditTypeActivity edit = openCategories(index);
+        assertFalse(type_select_compoment.is_type_select_compoment);
         assertEquals(string(R.string.text_pop_out_edit), text(edit.getWindow().getDecorView(), R.id.title_label2));
         assertEquals(0, type_edit_compoment.dataType_ll.getChildCount());
 
@@ -47,16 +50,33 @@ public class CategoryTest extends AppTestBase {
         click(row(0).findViewById(R.id.edit_img));
         assertEquals("Books", EditTypeActivity.edit_page2.title_text.getText().toString());
         EditTypeActivity.edit_page2.title_text.setText("Novels");
+        System.setProperty("ledger.api", "http://127.0.0.1:9");
+        click(EditTypeActivity.edit_page2.ok_img);
+        System.setProperty("ledger.api", "http://127.0.0.1:" + System.getProperty("ledger.port"));
+        assertEquals(string(R.string.code_100), toast());
         click(EditTypeActivity.edit_page2.ok_img);
         assertEquals("Novels", text(row(0), R.id.textView5));
+        assertEquals(R.drawable.eye_open, eye());
 
         click(row(0).findViewById(R.id.eye_img));
-        assertEquals(R.drawable.eye_closed, shadowOf(((ImageView) row(0).findViewById(R.id.eye_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.eye_closed, eye());
+        click(row(0).findViewById(R.id.eye_img));
+        assertEquals(R.drawable.eye_open, eye());
+        click(row(0).findViewById(R.id.eye_img));
         edit.finish();
         resume(index);
         click(view(R.id.edit_cl));
         assertNull(find(index.getWindow().getDecorView(), "Novels"));
         assertNotNull(find(index.getWindow().getDecorView(), string(R.string.text_pop_out_edit)));
+        ViewGroup picker = (ViewGroup) view(R.id.data_ll);
+        click(picker.getChildAt(picker.getChildCount() - 1));
+        assertFalse(type_select_compoment.is_type_select_compoment);
+        assertNull(view(R.id.data_ll));
+    }
+
+    /** The picture the first row's eye shows. */
+    static int eye() {
+        return shadowOf(((ImageView) row(0).findViewById(R.id.eye_img)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

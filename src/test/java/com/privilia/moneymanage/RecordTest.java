@@ -73,10 +73,10 @@ public class RecordTest extends AppTestBase {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
-        type(R.id.tip_deit, "gift");
+        type(R.id.tip_deit, "gift \"A\"");
         click(index, R.string.label_ok);
         assertEquals(string(R.string.code_01), toast());
-        assertEquals(List.of("gift 45.5 $ 2025/12/24  09:05"), shown(R.id.recycle_list));
+        assertEquals(List.of("gift \"A\" 45.5 $ 2025/12/24  09:05"), shown(R.id.recycle_list));
     }
 
     @Test

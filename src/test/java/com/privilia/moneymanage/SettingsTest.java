@@ -91,12 +91,20 @@ public class SettingsTest extends AppTestBase {
 
         IndexActivity.SetClick(null);
         click(index, R.string.label_bind_mail);
+        type(R.id.password_edit, "abcd");
+        click(view(R.id.verify_button3));
+        assertEquals(string(R.string.error_02), toast());
         type(R.id.account_edit, "nomail");
         click(index, R.string.label_send_code);
         assertEquals(string(R.string.error_01), toast());
         type(R.id.account_edit, "ann@mail.test");
         click(index, R.string.label_send_code);
-        type(R.id.password_edit, Http_post.mailcode_mailcode + "9");
+        String code = Http_post.mailcode_mailcode;
+        type(R.id.password_edit, code + "9");
+        click(view(R.id.verify_button3));
+        assertEquals(string(R.string.error_02), toast());
+        type(R.id.account_edit, "bob@mail.test");
+        type(R.id.password_edit, code);
         click(view(R.id.verify_button3));
         assertEquals(string(R.string.error_02), toast());
         assertEquals(string(R.string.text_mail_not_bind_title), text(index.getWindow().getDecorView(), R.id.money_edit));

@@ -9,7 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -93,6 +96,8 @@ public class StatisticsTest extends AppTestBase {
             shown.add(text(row, R.id.textView36) + " " + text(row, R.id.textView44) + " " + text(row, R.id.textView37) + " " + text(row, R.id.textView43));
         }
         assertEquals(List.of("Taxi 1 records 60% 60 $", "Food 2 records 40% 40 $"), shown);
+        ((RecyclerView) view(R.id.constraintLayout8)).getAdapter().notifyDataSetChanged();
+        assertEquals(1, ((ViewGroup) rows(R.id.constraintLayout8).get(0).findViewById(R.id.percent_rl)).getChildCount());
 
         click(rows(R.id.constraintLayout8).get(1));
         assertEquals("cellcount_compoment", Common_Function.global_page);
@@ -157,8 +162,9 @@ public class StatisticsTest extends AppTestBase {
             }
             String content = format.equals("CSV") ? new String(file, StandardCharsets.UTF_8)
                     : format.equals("PDF") ? new PDFTextStripper().getText(Loader.loadPDF(file))
-                    : new HSSFWorkbook(new ByteArrayInputStream(file)).getSheetAt(0).getRow(2).getCell(4).getStringCellValue();
-            assertTrue(format + ": " + content, content.contains("bonus"));
+                    : new HSSFWorkbook(new ByteArrayInputStream(file)).getSheetAt(0).getRow(0).getCell(0).getStringCellValue()
+                    + new HSSFWorkbook(new ByteArrayInputStream(file)).getSheetAt(0).getRow(3).getCell(4).getStringCellValue();
+            assertTrue(format + ": " + content, content.contains("My book") && content.contains("bonus"));
             assertTrue(format + ": " + content, format.equals("Excel") || content.contains("lunch") && !content.contains("old"));
         }
     }
