@@ -179,14 +179,14 @@ class InputRecycleViewAdapter extends RecyclerView.Adapter<InputRecycleViewAdapt
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            icon_img = (ImageView) itemView.findViewById(R.id.imageView4);
+            icon_img = itemView.findViewById(R.id.imageView4);
 
-            edit_cl = (ConstraintLayout) itemView.findViewById(R.id.edit_cl);
-            del_img = (ImageView) itemView.findViewById(R.id.del_img);
+            edit_cl = itemView.findViewById(R.id.edit_cl);
+            del_img = itemView.findViewById(R.id.del_img);
 
-            time_text = (TextView) itemView.findViewById(R.id.textView36);
-            title_text = (TextView) itemView.findViewById(R.id.textView5);
-            money_text = (TextView) itemView.findViewById(R.id.textView37);
+            time_text = itemView.findViewById(R.id.textView36);
+            title_text = itemView.findViewById(R.id.textView5);
+            money_text = itemView.findViewById(R.id.textView37);
         }
     }
 

@@ -75,11 +75,11 @@ class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdapter.MyH
             super(itemView);
 
 
-            title_text = (TextView) itemView.findViewById(R.id.textView20a);
-            range_text = (TextView) itemView.findViewById(R.id.textView20a2);
-            income_text = (TextView) itemView.findViewById(R.id.textView26);
-            pay_text = (TextView) itemView.findViewById(R.id.textView27);
-            sum_text = (TextView) itemView.findViewById(R.id.textView28);
+            title_text = itemView.findViewById(R.id.textView20a);
+            range_text = itemView.findViewById(R.id.textView20a2);
+            income_text = itemView.findViewById(R.id.textView26);
+            pay_text = itemView.findViewById(R.id.textView27);
+            sum_text = itemView.findViewById(R.id.textView28);
         }
     }
 

@@ -108,15 +108,15 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            pic_img = (ImageView) itemView.findViewById(R.id.imageView4);
-            title_text = (TextView) itemView.findViewById(R.id.textView36);
-            percent_text = (TextView) itemView.findViewById(R.id.textView37);
-            moneyall_text = (TextView) itemView.findViewById(R.id.textView43);
+            pic_img = itemView.findViewById(R.id.imageView4);
+            title_text = itemView.findViewById(R.id.textView36);
+            percent_text = itemView.findViewById(R.id.textView37);
+            moneyall_text = itemView.findViewById(R.id.textView43);
 
-            percent_rl = (RelativeLayout) itemView.findViewById(R.id.percent_rl);
-            count_text = (TextView) itemView.findViewById(R.id.textView44);
+            percent_rl = itemView.findViewById(R.id.percent_rl);
+            count_text = itemView.findViewById(R.id.textView44);
 
-            bg_cl = (ConstraintLayout) itemView.findViewById(R.id.bg_cl);
+            bg_cl = itemView.findViewById(R.id.bg_cl);
         }
     }
 

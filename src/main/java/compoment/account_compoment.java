@@ -34,10 +34,10 @@ public class account_compoment extends RelativeLayout {
     public void init(){
         view = inflate(getContext(), R.layout.account_compoment, this);
 
-        mail_edit = (EditText) view.findViewById(R.id.account_edit);
-        code_edit = (EditText) view.findViewById(R.id.password_edit);
-        send_button = (TextView) view.findViewById(R.id.send_button);
-        verify_button = (TextView) view.findViewById(R.id.verify_button);
+        mail_edit = view.findViewById(R.id.account_edit);
+        code_edit = view.findViewById(R.id.password_edit);
+        send_button = view.findViewById(R.id.send_button);
+        verify_button = view.findViewById(R.id.verify_button);
 
 
         mail_edit.addTextChangedListener(new TextWatcher() {

@@ -53,10 +53,10 @@ public class add_compoment extends RelativeLayout {
     }
     public void init(){
         view = this.inflate(getContext(), R.layout.add_compoment,this);
-        select_img = (ImageView) view.findViewById(R.id.imageView4);
-        ok_img = (ImageView) view.findViewById(R.id.imageView7);
-        title_text = (TextView) view.findViewById(R.id.textView5);
-        tip_text = (TextView) view.findViewById(R.id.textView9);
+        select_img = view.findViewById(R.id.imageView4);
+        ok_img = view.findViewById(R.id.imageView7);
+        title_text = view.findViewById(R.id.textView5);
+        tip_text = view.findViewById(R.id.textView9);
 
         // The preview starts on icon "1", but select_picid is not reset here. If no icon is
         // tapped, the id left by the previous use is what gets posted.
@@ -65,50 +65,50 @@ public class add_compoment extends RelativeLayout {
         }else{
             select_img.setImageResource(inpic("1"));
         }
-        img_list[0] = (ImageView) view.findViewById(R.id.class1);
-        img_list[1] = (ImageView) view.findViewById(R.id.class2);
-        img_list[2] = (ImageView) view.findViewById(R.id.class3);
-        img_list[3] = (ImageView) view.findViewById(R.id.class4);
-        img_list[4] = (ImageView) view.findViewById(R.id.class5);
-        img_list[5] = (ImageView) view.findViewById(R.id.class6);
-        img_list[6] = (ImageView) view.findViewById(R.id.class7);
-        img_list[7] = (ImageView) view.findViewById(R.id.class8);
-        img_list[8] = (ImageView) view.findViewById(R.id.class9);
-        img_list[9] = (ImageView) view.findViewById(R.id.class10);
-        img_list[10] = (ImageView) view.findViewById(R.id.class11);
-        img_list[11] = (ImageView) view.findViewById(R.id.class12);
-        img_list[12] = (ImageView) view.findViewById(R.id.class13);
-        img_list[13] = (ImageView) view.findViewById(R.id.class14);
-        img_list[14] = (ImageView) view.findViewById(R.id.class15);
-        img_list[15] = (ImageView) view.findViewById(R.id.class16);
-        img_list[16] = (ImageView) view.findViewById(R.id.class17);
-        img_list[17] = (ImageView) view.findViewById(R.id.class18);
-        img_list[18] = (ImageView) view.findViewById(R.id.class19);
-        img_list[19] = (ImageView) view.findViewById(R.id.class20);
-        img_list[20] = (ImageView) view.findViewById(R.id.class21);
-        img_list[21] = (ImageView) view.findViewById(R.id.class22);
-        img_list[22] = (ImageView) view.findViewById(R.id.class23);
-        img_list[23] = (ImageView) view.findViewById(R.id.class24);
-        img_list[24] = (ImageView) view.findViewById(R.id.class25);
-        img_list[25] = (ImageView) view.findViewById(R.id.class26);
-        img_list[26] = (ImageView) view.findViewById(R.id.class27);
-        img_list[27] = (ImageView) view.findViewById(R.id.class28);
-        img_list[28] = (ImageView) view.findViewById(R.id.class29);
-        img_list[29] = (ImageView) view.findViewById(R.id.class30);
-        img_list[30] = (ImageView) view.findViewById(R.id.class31);
-        img_list[31] = (ImageView) view.findViewById(R.id.class32);
-        img_list[32] = (ImageView) view.findViewById(R.id.class33);
-        img_list[33] = (ImageView) view.findViewById(R.id.class34);
-        img_list[34] = (ImageView) view.findViewById(R.id.class35);
-        img_list[35] = (ImageView) view.findViewById(R.id.class36);
-        img_list[36] = (ImageView) view.findViewById(R.id.class37);
-        img_list[37] = (ImageView) view.findViewById(R.id.class38);
-        img_list[38] = (ImageView) view.findViewById(R.id.class39);
-        img_list[39] = (ImageView) view.findViewById(R.id.class40);
-        img_list[40] = (ImageView) view.findViewById(R.id.class41);
-        img_list[41] = (ImageView) view.findViewById(R.id.class42);
-        img_list[42] = (ImageView) view.findViewById(R.id.class43);
-        img_list[43] = (ImageView) view.findViewById(R.id.class44);
+        img_list[0] = view.findViewById(R.id.class1);
+        img_list[1] = view.findViewById(R.id.class2);
+        img_list[2] = view.findViewById(R.id.class3);
+        img_list[3] = view.findViewById(R.id.class4);
+        img_list[4] = view.findViewById(R.id.class5);
+        img_list[5] = view.findViewById(R.id.class6);
+        img_list[6] = view.findViewById(R.id.class7);
+        img_list[7] = view.findViewById(R.id.class8);
+        img_list[8] = view.findViewById(R.id.class9);
+        img_list[9] = view.findViewById(R.id.class10);
+        img_list[10] = view.findViewById(R.id.class11);
+        img_list[11] = view.findViewById(R.id.class12);
+        img_list[12] = view.findViewById(R.id.class13);
+        img_list[13] = view.findViewById(R.id.class14);
+        img_list[14] = view.findViewById(R.id.class15);
+        img_list[15] = view.findViewById(R.id.class16);
+        img_list[16] = view.findViewById(R.id.class17);
+        img_list[17] = view.findViewById(R.id.class18);
+        img_list[18] = view.findViewById(R.id.class19);
+        img_list[19] = view.findViewById(R.id.class20);
+        img_list[20] = view.findViewById(R.id.class21);
+        img_list[21] = view.findViewById(R.id.class22);
+        img_list[22] = view.findViewById(R.id.class23);
+        img_list[23] = view.findViewById(R.id.class24);
+        img_list[24] = view.findViewById(R.id.class25);
+        img_list[25] = view.findViewById(R.id.class26);
+        img_list[26] = view.findViewById(R.id.class27);
+        img_list[27] = view.findViewById(R.id.class28);
+        img_list[28] = view.findViewById(R.id.class29);
+        img_list[29] = view.findViewById(R.id.class30);
+        img_list[30] = view.findViewById(R.id.class31);
+        img_list[31] = view.findViewById(R.id.class32);
+        img_list[32] = view.findViewById(R.id.class33);
+        img_list[33] = view.findViewById(R.id.class34);
+        img_list[34] = view.findViewById(R.id.class35);
+        img_list[35] = view.findViewById(R.id.class36);
+        img_list[36] = view.findViewById(R.id.class37);
+        img_list[37] = view.findViewById(R.id.class38);
+        img_list[38] = view.findViewById(R.id.class39);
+        img_list[39] = view.findViewById(R.id.class40);
+        img_list[40] = view.findViewById(R.id.class41);
+        img_list[41] = view.findViewById(R.id.class42);
+        img_list[42] = view.findViewById(R.id.class43);
+        img_list[43] = view.findViewById(R.id.class44);
 
         if(isOut){
             for(int i=0;i<44;i++){

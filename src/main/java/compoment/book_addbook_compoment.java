@@ -25,8 +25,8 @@ public class book_addbook_compoment extends RelativeLayout {
 
     public void init(){
         view = this.inflate(getContext(), R.layout.book_addbook_compoment,this);
-        ok_img = (ImageView) view.findViewById(R.id.imageView7);
-        input_edit = (EditText) view.findViewById(R.id.textView5);
-        title_text = (TextView) view.findViewById(R.id.textView11);
+        ok_img = view.findViewById(R.id.imageView7);
+        input_edit = view.findViewById(R.id.textView5);
+        title_text = view.findViewById(R.id.textView11);
     }
 }

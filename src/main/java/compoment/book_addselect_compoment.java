@@ -22,7 +22,7 @@ public class book_addselect_compoment extends RelativeLayout {
 
     public void init(){
         view = this.inflate(getContext(), R.layout.book_addselect_compoment,this);
-        add_cl = (ConstraintLayout) view.findViewById(R.id.add_cl);
-        new_cl = (ConstraintLayout) view.findViewById(R.id.new_cl);
+        add_cl = view.findViewById(R.id.add_cl);
+        new_cl = view.findViewById(R.id.new_cl);
     }
 }

@@ -26,11 +26,11 @@ public class book_cell_compoment extends RelativeLayout {
 
     public void init(){
         view = this.inflate(getContext(), R.layout.book_cell_compoment,this);
-        booktitle_text = (TextView) view.findViewById(R.id.name2_label);
-        bookeditor_text = (TextView) view.findViewById(R.id.name2_label3);
-        dot_text = (TextView) view.findViewById(R.id.dot2_textview);
-        bg_cl = (ConstraintLayout) view.findViewById(R.id.userList2_CL);
-        edit_img = (ImageView) view.findViewById(R.id.edit2_imageview);
-        delete_img = (ImageView) view.findViewById(R.id.delete2_imageview);
+        booktitle_text = view.findViewById(R.id.name2_label);
+        bookeditor_text = view.findViewById(R.id.name2_label3);
+        dot_text = view.findViewById(R.id.dot2_textview);
+        bg_cl = view.findViewById(R.id.userList2_CL);
+        edit_img = view.findViewById(R.id.edit2_imageview);
+        delete_img = view.findViewById(R.id.delete2_imageview);
     }
 }

@@ -72,10 +72,10 @@ public class book_compoment extends RelativeLayout {
                 book_compoment_close();
             }
         });
-        data_ll = (LinearLayout) view.findViewById(R.id.data_ll);
+        data_ll = view.findViewById(R.id.data_ll);
 
-        close_text = (TextView) view.findViewById(R.id.button4);
-        ok_text = (TextView) view.findViewById(R.id.button7);
+        close_text = view.findViewById(R.id.button4);
+        ok_text = view.findViewById(R.id.button7);
         close_text.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class book_compoment extends RelativeLayout {
 
             }
         });
-        newbook_text = (TextView) view.findViewById(R.id.textView10);
+        newbook_text = view.findViewById(R.id.textView10);
         newbook_text.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,12 +35,12 @@ public class forget_compoment extends RelativeLayout {
     public void init() {
         // Inflating with this as root attaches the layout here, so the returned view is this
         // component and lookups search its children.
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.forget_compoment, this);
-        account_edit=(EditText)view.findViewById(R.id.account_edit);
-        password1_edit=(EditText)view.findViewById(R.id.password_edit);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.forget_compoment, this);
+        account_edit=view.findViewById(R.id.account_edit);
+        password1_edit=view.findViewById(R.id.password_edit);
         // Second password field, compared with the first before any request is made.
-        password2_edit=(EditText)view.findViewById(R.id.editTextTextPersonName5);
-        ok_text=(TextView)view.findViewById(R.id.verify_button);
+        password2_edit=view.findViewById(R.id.editTextTextPersonName5);
+        ok_text=view.findViewById(R.id.verify_button);
 
         ok_text.setOnClickListener(new OnClickListener() {
             @Override

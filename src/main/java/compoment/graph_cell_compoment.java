@@ -28,8 +28,8 @@ public class graph_cell_compoment extends RelativeLayout {
     }
 
     public void init() {
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.graph_cell_compoment, this);
-        mRecycleView = (RecyclerView) view.findViewById(R.id.mRecycleView);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.graph_cell_compoment, this);
+        mRecycleView = view.findViewById(R.id.mRecycleView);
         mList = new ArrayList();
         refresh_count_table();
     }

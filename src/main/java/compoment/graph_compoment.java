@@ -23,8 +23,8 @@ public class graph_compoment extends RelativeLayout {
     }
 
     public void init() {
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.graph_compoment, this);
-        datall=(LinearLayout) view.findViewById(R.id.datall);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.graph_compoment, this);
+        datall=view.findViewById(R.id.datall);
 
         // Built from the shared global activity rather than this view's context.
         graph_cell_compoment graph_cell_compoment = new  graph_cell_compoment(Common_Function.global_activity);

@@ -89,24 +89,24 @@ public class input_compoment extends RelativeLayout {
             Common_Function.global_page="input_compoment";
         }
 
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.input_compoment, this);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.input_compoment, this);
         // Reset on each new form; an editor must set edit_no after construction to edit a record.
         global_classno="";
         edit_no="";
 
-        money_edit=(EditText)view.findViewById(R.id.money_edit);
-        input_type_text=(TextView)view.findViewById(R.id.textView40);
-        cancel_text=(TextView)view.findViewById(R.id.verify_button2);
-        tip_deit=(EditText)view.findViewById(R.id.tip_deit);
-        TypeSelect=(ConstraintLayout) view.findViewById(R.id.edit_cl);
-        DateSelect=(ConstraintLayout) view.findViewById(R.id.constraintLayout7);
-        TimeSelect=(ConstraintLayout) view.findViewById(R.id.constraintLayout7d);
+        money_edit=view.findViewById(R.id.money_edit);
+        input_type_text=view.findViewById(R.id.textView40);
+        cancel_text=view.findViewById(R.id.verify_button2);
+        tip_deit=view.findViewById(R.id.tip_deit);
+        TypeSelect=view.findViewById(R.id.edit_cl);
+        DateSelect=view.findViewById(R.id.constraintLayout7);
+        TimeSelect=view.findViewById(R.id.constraintLayout7d);
 
-        ok_text=(TextView) view.findViewById(R.id.verify_button);
-        global_TypeIcon_img=(ImageView)view.findViewById(R.id.imageView4);
-        global_TypeText_text=(TextView)view.findViewById(R.id.textView5);
-        global_DateText_text=(TextView)view.findViewById(R.id.textView5a);
-        global_TimeText_text=(TextView)view.findViewById(R.id.textView5ad);
+        ok_text=view.findViewById(R.id.verify_button);
+        global_TypeIcon_img=view.findViewById(R.id.imageView4);
+        global_TypeText_text=view.findViewById(R.id.textView5);
+        global_DateText_text=view.findViewById(R.id.textView5a);
+        global_TimeText_text=view.findViewById(R.id.textView5ad);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -221,8 +221,8 @@ public class input_compoment extends RelativeLayout {
                 }
                 // Re-read from this form's view because the static fields may point at a later
                 // form instance.
-                global_DateText_text=(TextView)input_compoment.this.view.findViewById(R.id.textView5a);
-                global_TimeText_text=(TextView)input_compoment.this.view.findViewById(R.id.textView5ad);
+                global_DateText_text=input_compoment.this.view.findViewById(R.id.textView5a);
+                global_TimeText_text=input_compoment.this.view.findViewById(R.id.textView5ad);
                 // Amount and type are required; the note may be empty.
                 if (money_edit.getText().toString().equals(""))
                 {

@@ -50,11 +50,11 @@ public class input_list_compoment extends RelativeLayout {
     public void init() {
         // Marks this as the current page so the input form returns here when closed.
         Common_Function.global_page="input_list_compoment";
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.input_list_compoment, this);
-        recycle_list=(RecyclerView)view.findViewById(R.id.recycle_list);
-        add_text=(TextView)view.findViewById(R.id.textView41);
-        sort_text=(TextView)view.findViewById(R.id.textView38);
-        sort_cl=(ConstraintLayout)view.findViewById(R.id.sort_cl);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.input_list_compoment, this);
+        recycle_list=view.findViewById(R.id.recycle_list);
+        add_text=view.findViewById(R.id.textView41);
+        sort_text=view.findViewById(R.id.textView38);
+        sort_cl=view.findViewById(R.id.sort_cl);
 
         add_text.setOnClickListener(new OnClickListener() {
             @Override

@@ -34,15 +34,15 @@ public class language_compoment extends RelativeLayout {
 
     public void init() {
         Common_Function.global_page="language_compoment";
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.language_compoment, this);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.language_compoment, this);
 
-        tw_text =(TextView)view.findViewById(R.id.name_text);
-        cn_text =(TextView)view.findViewById(R.id.mail_text);
-        en_text =(TextView)view.findViewById(R.id.share_text);
+        tw_text =view.findViewById(R.id.name_text);
+        cn_text =view.findViewById(R.id.mail_text);
+        en_text =view.findViewById(R.id.share_text);
 
-        tw_img =(ImageView)view.findViewById(R.id.tw_img);
-        cn_img =(ImageView)view.findViewById(R.id.cn_img);
-        en_img =(ImageView)view.findViewById(R.id.en_img);
+        tw_img =view.findViewById(R.id.tw_img);
+        cn_img =view.findViewById(R.id.cn_img);
+        en_img =view.findViewById(R.id.en_img);
 
 
 

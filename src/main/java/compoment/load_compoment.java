@@ -22,7 +22,7 @@ public class load_compoment extends RelativeLayout {
     }
 
     public void init() {
-        view=(View)LayoutInflater.from(getContext()).inflate(R.layout.load_compoment, this);
+        view=LayoutInflater.from(getContext()).inflate(R.layout.load_compoment, this);
         // Giving the root a click listener makes it clickable, so touches stop here instead of
         // reaching views beneath.
         view.setOnClickListener(null);

@@ -30,11 +30,11 @@ public class mail_compoment extends RelativeLayout {
     public void init() {
         global_page = "mail_compoment";
         view = inflate(getContext(), R.layout.mail_compoment, this);
-        input_mail_text = (EditText)view.findViewById(R.id.account_edit);
-        input_code_text = (EditText)view.findViewById(R.id.password_edit);
-        get_code_text = (TextView)view.findViewById(R.id.send_button);
-        send_bind_text = (TextView)view.findViewById(R.id.verify_button3);
-        bind_text = (TextView)view.findViewById(R.id.money_edit);
+        input_mail_text = view.findViewById(R.id.account_edit);
+        input_code_text = view.findViewById(R.id.password_edit);
+        get_code_text = view.findViewById(R.id.send_button);
+        send_bind_text = view.findViewById(R.id.verify_button3);
+        bind_text = view.findViewById(R.id.money_edit);
 
         input_mail_text.addTextChangedListener(new TextWatcher() {
             @Override

@@ -19,7 +19,7 @@ public class partner_cell_compoment extends RelativeLayout {
 
     public void init() {
         view = inflate(getContext(), R.layout.partner_cell_compoment, this);
-        name_text = (TextView)view.findViewById(R.id.name2_label3);
-        delete_img = (ImageView)view.findViewById(R.id.delete2_imageview);
+        name_text = view.findViewById(R.id.name2_label3);
+        delete_img = view.findViewById(R.id.delete2_imageview);
     }
 }

@@ -49,14 +49,14 @@ public class paycount_compoment extends RelativeLayout {
     public void init() {
         global_page  = "paycount_compoment";
         view = inflate(getContext(), R.layout.paycount_compoment, this);
-        totalmoney_text = (TextView)view.findViewById(R.id.textView46);
-        mRecycleView = (RecyclerView)view.findViewById(R.id.constraintLayout8);
-        count_cl = (ConstraintLayout)view.findViewById(R.id.constraintLayout9a);
-        start_cl = (ConstraintLayout)view.findViewById(R.id.start_cl);
-        end_cl= (ConstraintLayout)view.findViewById(R.id.end_cl);
+        totalmoney_text = view.findViewById(R.id.textView46);
+        mRecycleView = view.findViewById(R.id.constraintLayout8);
+        count_cl = view.findViewById(R.id.constraintLayout9a);
+        start_cl = view.findViewById(R.id.start_cl);
+        end_cl= view.findViewById(R.id.end_cl);
 
-        start_text = (TextView)view.findViewById(R.id.textView19);
-        end_text = (TextView)view.findViewById(R.id.textView22);
+        start_text = view.findViewById(R.id.textView19);
+        end_text = view.findViewById(R.id.textView22);
 
 
         // 預設區間:本月1日至當日
@@ -108,7 +108,7 @@ public class paycount_compoment extends RelativeLayout {
         });
 
 
-        type_text = (TextView)view.findViewById(R.id.textView33);
+        type_text = view.findViewById(R.id.textView33);
 
         if(global_select_type == 1){
             type_text.setText(global_activity.getString(R.string.text_index_in));

@@ -46,8 +46,8 @@ public class pop_addbook_compoment extends RelativeLayout {
         }
         });
 
-        content_rl = (RelativeLayout)view.findViewById(R.id.content_rl);
-        close = (ImageView)view.findViewById(R.id.cancel_imageview);
+        content_rl = view.findViewById(R.id.content_rl);
+        close = view.findViewById(R.id.cancel_imageview);
         book_addselect_compoment book_addselect = new book_addselect_compoment(global_activity);
         content_rl.addView(book_addselect,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 

@@ -33,7 +33,7 @@ public class AccountActivity extends Activity{
         setContentView(R.layout.activity_account);
 
         Common_Function.set_status_color(this,Color.BLACK);
-        title_label =  (TextView) findViewById(R.id.title_label);
+        title_label =  findViewById(R.id.title_label);
         // Kept static so other code can reach the forget page after this activity builds it.
         fc = new forget_compoment(Common_Function.global_activity);
 
@@ -43,7 +43,7 @@ public class AccountActivity extends Activity{
                 fc};
 
         //建立一個viewpage物件並指定他的adapter是剛剛我們自定義的MyViewPagerAdapter
-        main_pager = (CustomViewPager) findViewById(R.id.main_pager);
+        main_pager = findViewById(R.id.main_pager);
         main_pager.setAdapter(new MyViewPagerAdapter(component));
         // Page index 1 is the forget component; the false branch stays on page 0 without calling
         // setCurrentItem.
