@@ -141,7 +141,6 @@ class InputRecycleViewAdapter extends RecyclerView.Adapter<InputRecycleViewAdapt
                         String[] result = (String[]) message.obj;
 
                         String coderet = result[0];
-                        String mail = result[1];
 
 
                         if(coderet.equals("01")){

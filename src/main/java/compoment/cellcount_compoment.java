@@ -82,7 +82,6 @@ public class cellcount_compoment extends RelativeLayout{
         // is used; an existing range is kept across reopenings.
         if(start_time.equals("")){
             Calendar c = Calendar.getInstance();
-            int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             String sel_month_text = "";
@@ -90,9 +89,9 @@ public class cellcount_compoment extends RelativeLayout{
             // Calendar.MONTH is zero based, so month 8 is September and becomes "09"; from month 9
             // on, month + 1 already has two digits.
             if(month < 9){
-                sel_month_text = "0" + (month + 1);;
+                sel_month_text = "0" + (month + 1);
             } else {
-                sel_month_text = "" + (month + 1);;
+                sel_month_text = "" + (month + 1);
             }
             if(day < 10){
                 sel_day_text = "0" + day;
@@ -161,13 +160,11 @@ public class cellcount_compoment extends RelativeLayout{
             end_text.setText(end_time);
         }
 
-        String[] _data = {select_classno, start_time, end_time};
-        post_CellList(_data, new Handler() {
+        post_CellList(new String[]{select_classno, start_time, end_time}, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String[] _rep = (String[]) msg.obj;
                 String _error_code = _rep[0];
-                String _title = _rep[1];
 
                 // "01" is the success code; any other code is turned into a message through
                 // coderet and shown as a toast.

@@ -47,8 +47,7 @@ public class change_name_compoment extends RelativeLayout{
                     showtoast(global_activity.getString(R.string.error_03));
                     return;
                 }
-                String[] _data = {input_name_edit.getText().toString()};
-                post_ChangeName(_data, new Handler() {
+                post_ChangeName(new String[]{input_name_edit.getText().toString()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         String[] _rep = (String[]) msg.obj;

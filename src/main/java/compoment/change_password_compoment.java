@@ -67,8 +67,7 @@ public class change_password_compoment extends RelativeLayout{
                     return;
                 }
 
-                String[] _data = {new_password1_edit.getText().toString()};
-                post_ChangePassword(_data, new Handler() {
+                post_ChangePassword(new String[]{new_password1_edit.getText().toString()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         String[] _rep = (String[]) msg.obj;

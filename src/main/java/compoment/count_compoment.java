@@ -183,14 +183,11 @@ public class count_compoment extends RelativeLayout{
      * for each title.
      */
     public void refresh_count_table() {
-        String[] _data = {select_bookid, global_select_year + "", global_language, global_select_mode + ""};
-
-        post_SearchPay(_data, new Handler() {
+        post_SearchPay(new String[]{select_bookid, global_select_year + "", global_language, global_select_mode + ""}, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String[] _rep = (String[]) msg.obj;
                 String _error_code = _rep[0];
-                String _title = _rep[1];
                 // The list is cleared even on failure, but the old adapter stays in place until a
                 // successful reply sets a new one.
                 mList.clear();

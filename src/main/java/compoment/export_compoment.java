@@ -66,10 +66,8 @@ public class export_compoment extends RelativeLayout{
             String sel_day_text = "";
             if (month < 9) {
                 sel_month_text = "0" + (month + 1);
-                ;
             } else {
                 sel_month_text = "" + (month + 1);
-                ;
             }
             if (day < 10) {
                 sel_day_text = "0" + day;
@@ -114,8 +112,7 @@ public class export_compoment extends RelativeLayout{
             @Override
             public void onClick(View v) {
                 // Format and both dates are sent lower-cased, as displayed at the time of the tap.
-                String[] _data = {format_text.getText().toString().toLowerCase(), start_text.getText().toString().toLowerCase(), end_text.getText().toString().toLowerCase()};
-                post_File(_data, new Handler() {
+                post_File(new String[]{format_text.getText().toString().toLowerCase(), start_text.getText().toString().toLowerCase(), end_text.getText().toString().toLowerCase()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         String[] _rep = (String[]) msg.obj;

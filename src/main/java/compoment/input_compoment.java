@@ -250,7 +250,6 @@ public class input_compoment extends RelativeLayout {
                         @Override
                         public void handleMessage(Message msg) {
                             String s=((String[]) msg.obj)[0];
-                            String json=((String[]) msg.obj)[1];
                             if (s.equals("01"))
                             {
                                 Common_Function.showtoast(Common_Function.global_activity.getString(R.string.code_01));
@@ -282,7 +281,6 @@ public class input_compoment extends RelativeLayout {
                     @Override
                     public void handleMessage(Message msg) {
                         String s=((String[]) msg.obj)[0];
-                        String json=((String[]) msg.obj)[1];
                         if (s.equals("01"))
                         {
                             Common_Function.showtoast(Common_Function.global_activity.getString(R.string.code_01));

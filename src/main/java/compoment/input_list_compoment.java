@@ -122,7 +122,6 @@ public class input_list_compoment extends RelativeLayout {
             @Override
             public void handleMessage(Message msg) {
                 String s=((String[]) msg.obj)[0];
-                String json=((String[]) msg.obj)[1];
                 if (s.equals("01"))
                 {
                     // An empty result shows a single placeholder row through

@@ -73,8 +73,7 @@ public class mail_compoment extends RelativeLayout {
                             if(code.equals("01")){
                                 showtoast(global_activity.getString(R.string.code_01));
                             }else{
-                                int retcode = coderet(code);
-                                showtoast(global_activity.getString(retcode));
+                                showtoast(global_activity.getString(coderet(code)));
                             }
                         }
                         });
@@ -102,8 +101,7 @@ public class mail_compoment extends RelativeLayout {
                             set_bind_text();
                             showtoast(global_activity.getString(R.string.code_01));
                         }else{
-                            int retcode = coderet(code);
-                            showtoast(global_activity.getString(retcode));
+                            showtoast(global_activity.getString(coderet(code)));
                         }
                     }
                     });

@@ -65,7 +65,6 @@ public class paycount_compoment extends RelativeLayout {
         if(start_time.equals("")){
 
             Calendar a = Calendar.getInstance();
-            int year = a.get(Calendar.YEAR);
             int month = a.get(Calendar.MONTH);
             int day =  a.get(Calendar.DATE);
             String month_str= "";
@@ -160,7 +159,6 @@ public class paycount_compoment extends RelativeLayout {
                 new Handler() { public void handleMessage(Message msg) {
 
                     String code = ((String[])msg.obj)[0];
-                    String obj = ((String[])msg.obj)[1];
 
                     payList.clear();
 
@@ -198,8 +196,7 @@ public class paycount_compoment extends RelativeLayout {
                     } else {
 
 
-                        int retcode = coderet(code);
-                        showtoast(global_activity.getString(retcode));
+                        showtoast(global_activity.getString(coderet(code)));
                     }
 
 

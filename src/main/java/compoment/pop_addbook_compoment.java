@@ -68,8 +68,7 @@ public class pop_addbook_compoment extends RelativeLayout {
                                 showtoast(global_activity.getString(R.string.text_book_add_toast_success));
                                 pop_addbook_compoment_close();
                             }else{
-                                int retcode = coderet(code);
-                                showtoast(global_activity.getString(retcode));
+                                showtoast(global_activity.getString(coderet(code)));
                             }
                         }
                         });
@@ -97,8 +96,7 @@ public class pop_addbook_compoment extends RelativeLayout {
                                 showtoast(global_activity.getString(R.string.text_book_create_toast_success));
                                 pop_addbook_compoment_close();
                             }else{
-                                int retcode = coderet(code);
-                                showtoast(global_activity.getString(retcode));
+                                showtoast(global_activity.getString(coderet(code)));
                             }
                         }
                         });

@@ -67,8 +67,6 @@ public class pop_select_compoment extends RelativeLayout {
         data_ll.removeAllViews();
         title_text.setText( Common_Function.global_activity.getString(R.string.text_pop_count_title));
 
-        Calendar calendar= Calendar.getInstance();
-
         // select_tv is replaced on every read_* call so row click handlers only recolour the rows
         // of the current list.
         select_tv = new TextView[3];
@@ -81,7 +79,6 @@ public class pop_select_compoment extends RelativeLayout {
 
         for (int i = 0 ; i<type_array.length; i++){
             text_compoment obj = new text_compoment(Common_Function.global_activity);
-            calendar.get(Calendar.YEAR);
             select_tv[i] = obj.content_text;
             obj.content_text.setText(  type_array[i]  );
             final int finalI = i;
@@ -242,8 +239,6 @@ public class pop_select_compoment extends RelativeLayout {
         data_ll.removeAllViews();
         title_text.setText( Common_Function.global_activity.getString(R.string.text_export_format) );
 
-        Calendar.getInstance();
-
         select_tv = new TextView[3];
 
         final String type_array[] = new String[]{ "CSV","Excel","PDF" };
@@ -299,8 +294,6 @@ public class pop_select_compoment extends RelativeLayout {
     public void read_language(){
         data_ll.removeAllViews();
         title_text.setText(  Common_Function.global_activity.getString(R.string.text_set_language) );
-
-        Calendar.getInstance();
 
         select_tv = new TextView[3];
 

@@ -200,7 +200,6 @@ public class  Common_Function {
      * before the dialog opens.
      */
     public static void select_day(TextView date_text,String action_name,boolean is_limit_today){
-        Calendar.getInstance();
         String [] dateOj = date_text.getText().toString().split("/");
 
         DatePickerDialog dialog = new DatePickerDialog(global_activity,
@@ -261,7 +260,6 @@ public class  Common_Function {
             dialog.getDatePicker().setMaxDate(new Date().getTime());
         }
         dialog.show();
-        dialog.getDatePicker();
     }
 
     //輸入框顏色動畫

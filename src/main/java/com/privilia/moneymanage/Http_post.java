@@ -306,7 +306,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -350,7 +349,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -393,7 +391,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -435,7 +432,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -477,7 +473,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -519,7 +514,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
                 if (statuscode.equals("01"))
                 {
                     if (success == 0)
@@ -561,7 +555,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -604,7 +597,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -648,7 +640,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -680,7 +671,6 @@ public class Http_post {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -719,7 +709,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
         String[] feedback_array = (String[])msg.obj;
         String statuscode = feedback_array[0];
-        String payload = feedback_array[1];
 
         if (statuscode.equals("01"))
         {
@@ -906,8 +895,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                         {
                             JSONObject sub_obj = new JSONObject(array.get(i).toString());
 
-                            String test = sub_obj.getString("time");
-
                             Http_post.input_no_array.add(sub_obj.getString("no"));
                             Http_post.input_time_array.add(sub_obj.getString("time"));
                             Http_post.input_money_array.add(sub_obj.getString("money"));
@@ -971,8 +958,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                         {
                             JSONObject sub_obj = new JSONObject(array.get(i).toString());
 
-                            String test = sub_obj.getString("time");
-
                             Http_post.input_no_array.add(sub_obj.getString("no"));
                             Http_post.input_time_array.add(sub_obj.getString("time"));
                             Http_post.input_money_array.add(sub_obj.getString("money"));
@@ -1013,7 +998,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -1045,7 +1029,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -1079,7 +1062,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -1112,7 +1094,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
@@ -1145,7 +1126,6 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 String[] feedback_array = (String[])msg.obj;
                 String statuscode = feedback_array[0];
-                String payload = feedback_array[1];
 
                 if (statuscode.equals("01"))
                 {
