@@ -83,34 +83,34 @@ class InputRecycleViewAdapter extends RecyclerView.Adapter<InputRecycleViewAdapt
                 Log.d("xxx","edit = " +positionall);
 
                 IndexActivity.page1.removeAllViews();
-                input_compoment fc = new input_compoment(global_activity);
-                IndexActivity.page1.addView(fc, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                input_compoment input_page = new input_compoment(global_activity);
+                IndexActivity.page1.addView(input_page, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 Common_Function.animate_alpha_action(IndexActivity.page1);
 
-                fc.money_edit.setText(Http_post.input_money_array.get(positionall));
-                fc.tip_deit.setText(Http_post.input_message_array.get(positionall));
+                input_page.money_edit.setText(Http_post.input_money_array.get(positionall));
+                input_page.tip_edit.setText(Http_post.input_message_array.get(positionall));
 
                 if(global_page.equals("input_compoment-cellcount_compoment")){
 
                     if(count_compoment.global_select_type==2){
 
                         input_compoment.global_TypeIcon_img.setImageResource(Common_Function.outpic(Http_post.input_picid_array.get(positionall)));
-                        fc.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_out));
+                        input_page.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_out));
                     }else{
 
                         input_compoment.global_TypeIcon_img.setImageResource(Common_Function.inpic(Http_post.input_picid_array.get(positionall)));
-                        fc.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_in));
+                        input_page.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_in));
                     }
                 }else{
 
                     if(add_compoment.isOut){
 
                         input_compoment.global_TypeIcon_img.setImageResource(Common_Function.outpic(Http_post.input_picid_array.get(positionall)));
-                        fc.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_out));
+                        input_page.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_out));
                     }else{
 
                         input_compoment.global_TypeIcon_img.setImageResource(Common_Function.inpic(Http_post.input_picid_array.get(positionall)));
-                        fc.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_in));
+                        input_page.input_type_text.setText(global_activity.getString(R.string.text_pop_edit_in));
                     }
                 }
 
@@ -140,10 +140,10 @@ class InputRecycleViewAdapter extends RecyclerView.Adapter<InputRecycleViewAdapt
 
                         String[] result = (String[]) message.obj;
 
-                        String coderet = result[0];
+                        String code = result[0];
 
 
-                        if(coderet.equals("01")){
+                        if(code.equals("01")){
 
                             //去重新獲取資料
 
@@ -160,7 +160,7 @@ class InputRecycleViewAdapter extends RecyclerView.Adapter<InputRecycleViewAdapt
                             showtoast(global_activity.getString(R.string.code_01));
                         }
                         else
-                            showtoast(global_activity.getString(coderet(coderet)));
+                            showtoast(global_activity.getString(coderet(code)));
                     }
                 });
 

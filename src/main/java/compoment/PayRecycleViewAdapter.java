@@ -79,8 +79,8 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
                   paycount_compoment.select_classno = Http_post.CountPay_classno_array.get(positionall);
 
                   IndexActivity.page1.removeAllViews();
-                  cellcount_compoment fc = new cellcount_compoment(global_activity);
-                  IndexActivity.page1.addView(fc, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                  cellcount_compoment cellcount_page = new cellcount_compoment(global_activity);
+                  IndexActivity.page1.addView(cellcount_page, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                   Common_Function.animate_alpha_action(IndexActivity.page1);
 

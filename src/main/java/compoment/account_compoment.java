@@ -83,16 +83,16 @@ public class account_compoment extends RelativeLayout {
 
                             String[] result = (String[]) message.obj;
 
-                            String coderet = result[0];
+                            String code = result[0];
 
 
-                            if(coderet.equals("01")){
+                            if(code.equals("01")){
 
                                 showtoast(global_activity.getString(R.string.code_01));
 
                             }
                             else
-                                showtoast(global_activity.getString(coderet(coderet)));
+                                showtoast(global_activity.getString(coderet(code)));
 
                         }
                     });

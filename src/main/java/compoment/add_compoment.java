@@ -153,8 +153,8 @@ public class add_compoment extends RelativeLayout {
                     // Category direction sent to the server. The trailing "1" in the add payload
                     // is sent where the edit payload sends the show flag, so new categories are
                     // posted as shown.
-                    String ionette = isOut?"out":"in";
-                    post_AddClass(new String[]{select_bookid,select_picid,title_text.getText().toString(),ionette,"1"}, new Handler(){
+                    String inout = isOut?"out":"in";
+                    post_AddClass(new String[]{select_bookid,select_picid,title_text.getText().toString(),inout,"1"}, new Handler(){
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             // The reply is expected to be a String array whose first element is

@@ -52,7 +52,7 @@ public class book_compoment extends RelativeLayout {
      * Id of the book highlighted in the list but not yet applied. It only becomes select_bookid
      * when OK is tapped.
      */
-    static String local_bookid_index = "";
+    static String local_bookid = "";
     static int data_count = 0;
     public book_compoment(Context context) {
         super(context);
@@ -87,7 +87,7 @@ public class book_compoment extends RelativeLayout {
             public void onClick(View view) {
                 // Applies the pending choice, then copies that book's title into the index header
                 // by matching the id against the parallel bookid and booktitle lists.
-                Common_Function.select_bookid = local_bookid_index;
+                Common_Function.select_bookid = local_bookid;
                 for(int i=0;i<Http_post.bookid.size();i++){
                     if(Common_Function.select_bookid.equals(Http_post.bookid.get(i))){
                         IndexActivity.global_bookname_text.setText(Http_post.booktitle.get(i));
@@ -170,7 +170,7 @@ public class book_compoment extends RelativeLayout {
                 // selected and several rows can show the highlight. Otherwise only the row
                 // matching select_bookid is highlighted.
                 if(select_bookid.equals("")||select_bookid.equals(bookid.get(i))){
-                    local_bookid_index = check_id;
+                    local_bookid = check_id;
                     IndexActivity.global_bookname_text.setText(booktitle.get(i));
                     book_cell_compoment.dot_text.setBackground(global_activity.getDrawable(R.drawable.small_blue_point_shape));
                     select_bookid = check_id;
@@ -186,7 +186,7 @@ public class book_compoment extends RelativeLayout {
                     book_cell_compoment.edit_img.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EditBookActivity.global_select_id = index;
+                            EditBookActivity.global_select_index = index;
                             Common_Function.present_View(global_activity, EditBookActivity.class,0,false);
                         }
                     });
@@ -202,7 +202,7 @@ public class book_compoment extends RelativeLayout {
                             }
                             // The id is captured before the request so the reply can still tell
                             // whether the deleted book was the selected one.
-                            String bookid_index = bookid.get(index);
+                            String row_bookid = bookid.get(index);
                             post_DeleteBook(new String[]{bookid.get(index),userno},new Handler(){
                                 @Override
                                 public void handleMessage(@NonNull Message msg) {
@@ -210,7 +210,7 @@ public class book_compoment extends RelativeLayout {
                                     String code = obj[0];
                                     if(code.equals("01")){
                                         //成功
-                                        if(select_bookid.equals(bookid_index)){
+                                        if(select_bookid.equals(row_bookid)){
                                             // Falls back to the first entry of bookid as it stands
                                             // when the reply arrives. This assumes the list is
                                             // non-empty at that point.
@@ -236,7 +236,7 @@ public class book_compoment extends RelativeLayout {
                         public void onClick(View view) {
                             Log.d("xxxx","bookid = "+bookid.get(index)+"   退出帳本");
                             // Captured as for a delete: leaving the selected book selects the first.
-                            String bookid_index = bookid.get(index);
+                            String row_bookid = bookid.get(index);
                             post_LeaveBook(new String[]{bookid.get(index),userno}, new Handler(){
                                 @Override
                                 public void handleMessage(@NonNull Message msg) {
@@ -244,7 +244,7 @@ public class book_compoment extends RelativeLayout {
                                     String code = obj[0];
                                     if(code.equals("01")){
                                         //成功
-                                        if(select_bookid.equals(bookid_index)){
+                                        if(select_bookid.equals(row_bookid)){
                                             select_bookid = bookid.get(0);
                                         }
                                         refresh_book_table();
@@ -269,7 +269,7 @@ public class book_compoment extends RelativeLayout {
                         Log.d("xxx",view.getTag().toString());
                         // Tapping a row only moves the pending selection and repaints every row,
                         // so exactly one row is highlighted. Nothing is applied until OK.
-                        local_bookid_index = view.getTag().toString();
+                        local_bookid = view.getTag().toString();
 
                         for(int i=0;i<dot_list.size();i++){
                             if(view.getTag().toString().equals(dot_list.get(i).getTag().toString())){

@@ -148,14 +148,12 @@ public class cellcount_compoment extends RelativeLayout{
         Log.d("xxx", "refresh_cellcount_table");
 
         // 確認日期大小
-        int start = Integer.parseInt(end_time.replace("/", ""));
-        int end = Integer.parseInt(start_time.replace("/", ""));
-        // The local names are swapped: start holds the end date, so this branch runs when the end
-        // is earlier than the start and exchanges the two.
-        if(start < end){
-            String tp = start_time;
+        int end = Integer.parseInt(end_time.replace("/", ""));
+        int start = Integer.parseInt(start_time.replace("/", ""));
+        if(end < start){
+            String old_start_time = start_time;
             start_time = end_time;
-            end_time = tp;
+            end_time = old_start_time;
             start_text.setText(start_time);
             end_text.setText(end_time);
         }
@@ -163,12 +161,11 @@ public class cellcount_compoment extends RelativeLayout{
         post_CellList(new String[]{select_classno, start_time, end_time}, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                String[] _rep = (String[]) msg.obj;
-                String _error_code = _rep[0];
+                String code = ((String[]) msg.obj)[0];
 
                 // "01" is the success code; any other code is turned into a message through
                 // coderet and shown as a toast.
-                if(_error_code.equals("01")){
+                if(code.equals("01")){
 
                     // The total text is set through runOnUiThread, since the handler's thread is
                     // not fixed by this code.
@@ -195,7 +192,7 @@ public class cellcount_compoment extends RelativeLayout{
                     }
 
                 } else {
-                    showtoast(global_activity.getString(coderet(_error_code)));
+                    showtoast(global_activity.getString(coderet(code)));
                 }
             }
         });

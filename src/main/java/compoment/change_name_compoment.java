@@ -50,16 +50,15 @@ public class change_name_compoment extends RelativeLayout{
                 post_ChangeName(new String[]{input_name_edit.getText().toString()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        String[] _rep = (String[]) msg.obj;
-                        String _error_code = _rep[0];
+                        String code = ((String[]) msg.obj)[0];
 
-                        if(_error_code.equals("01")){
+                        if(code.equals("01")){
                             // The displayed name is read again from Http_post.name, so the reply
                             // is expected to have updated it before this runs.
                             set_name();
                             showtoast(global_activity.getString(R.string.code_01));
                         } else {
-                            showtoast(global_activity.getString(coderet(_error_code)));
+                            showtoast(global_activity.getString(coderet(code)));
                         }
                     }
                 });

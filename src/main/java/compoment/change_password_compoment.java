@@ -70,13 +70,12 @@ public class change_password_compoment extends RelativeLayout{
                 post_ChangePassword(new String[]{new_password1_edit.getText().toString()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        String[] _rep = (String[]) msg.obj;
-                        String _error_code = _rep[0];
-                        if(_error_code.equals("01")) {
+                        String code = ((String[]) msg.obj)[0];
+                        if(code.equals("01")) {
                             set_init();
                             showtoast(global_activity.getString(R.string.code_01));
                         } else {
-                            showtoast(global_activity.getString(coderet(_error_code)));
+                            showtoast(global_activity.getString(coderet(code)));
                         }
                     }
                 });

@@ -186,13 +186,12 @@ public class count_compoment extends RelativeLayout{
         post_SearchPay(new String[]{select_bookid, global_select_year + "", global_language, global_select_mode + ""}, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                String[] _rep = (String[]) msg.obj;
-                String _error_code = _rep[0];
+                String code = ((String[]) msg.obj)[0];
                 // The list is cleared even on failure, but the old adapter stays in place until a
                 // successful reply sets a new one.
                 mList.clear();
 
-                if(_error_code.equals("01")){
+                if(code.equals("01")){
                     // The loop runs over title_array and reads income_array and pay_array at the
                     // same index, so all three must have the same length, and every value must
                     // parse as a number.
@@ -207,7 +206,7 @@ public class count_compoment extends RelativeLayout{
                     mRecycleView.setLayoutManager(mLayoutManager);
                     mRecycleView.setAdapter(mAdapter);
                 } else {
-                    showtoast(global_activity.getString(coderet(_error_code)));
+                    showtoast(global_activity.getString(coderet(code)));
                 }
             }
         });

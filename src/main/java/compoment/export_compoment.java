@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 import static com.privilia.moneymanage.Common_Function.coderet;
 import static com.privilia.moneymanage.Common_Function.global_activity;
-import static com.privilia.moneymanage.Common_Function.global_export_formate;
+import static com.privilia.moneymanage.Common_Function.global_export_format;
 import static com.privilia.moneymanage.Common_Function.global_page;
 import static com.privilia.moneymanage.Common_Function.select_day;
 import static com.privilia.moneymanage.Common_Function.showtoast;
@@ -54,7 +54,7 @@ public class export_compoment extends RelativeLayout{
         end_text = view.findViewById(R.id.textView5ac);
         export_text = view.findViewById(R.id.verify_button);
 
-        format_text.setText(global_export_formate);
+        format_text.setText(global_export_format);
 
         // Uses the same default as the cell list: the first of the current month to today, in the
         // selected year, only when no range exists.
@@ -115,14 +115,13 @@ public class export_compoment extends RelativeLayout{
                 post_File(new String[]{format_text.getText().toString().toLowerCase(), start_text.getText().toString().toLowerCase(), end_text.getText().toString().toLowerCase()}, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        String[] _rep = (String[]) msg.obj;
-                        String _error_code = _rep[0];
-                        if(_error_code.equals("01")){
+                        String code = ((String[]) msg.obj)[0];
+                        if(code.equals("01")){
                             // 轉開下載
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileurl));
                             global_activity.startActivity(intent);
                         } else {
-                            showtoast(global_activity.getString(coderet(_error_code)));
+                            showtoast(global_activity.getString(coderet(code)));
                         }
                     }
                 });
@@ -131,17 +130,17 @@ public class export_compoment extends RelativeLayout{
     }
 
     /**
-     * Called after a date is picked; same reorder as the cell list, where start holds the end
-     * date, then both fields are set to the shared values.
+     * Called after a date is picked; same reorder as the cell list, then both fields are set
+     * to the shared values.
      */
     public static void refresh_export(){
         // 確認日期大小
-        int start = Integer.parseInt(end_time.replace("/", ""));
-        int end = Integer.parseInt(start_time.replace("/", ""));
-        if(start < end){
-            String tp = start_time;
+        int end = Integer.parseInt(end_time.replace("/", ""));
+        int start = Integer.parseInt(start_time.replace("/", ""));
+        if(end < start){
+            String old_start_time = start_time;
             start_time = end_time;
-            end_time = tp;
+            end_time = old_start_time;
             start_text.setText(start_time);
             end_text.setText(end_time);
         }

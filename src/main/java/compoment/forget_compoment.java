@@ -82,10 +82,10 @@ public class forget_compoment extends RelativeLayout {
                         public void handleMessage(Message msg) {
                             // First element of the reply array is the status code; "01" is
                             // success.
-                            String s=((String[]) msg.obj)[0];
-                            if (s.equals("01"))
+                            String code=((String[]) msg.obj)[0];
+                            if (code.equals("01"))
                             {
-                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                                 // Login and finish happen on the UI thread because they touch
                                 // MainActivity's edit fields and this activity.
                                 Common_Function.global_activity.runOnUiThread(new Runnable() {
@@ -105,7 +105,7 @@ public class forget_compoment extends RelativeLayout {
                             else
                             {
                                 // Any other code is mapped through coderet to a message resource.
-                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                             }
                         }
                     });
@@ -132,8 +132,8 @@ public class forget_compoment extends RelativeLayout {
                     Http_post.post_ChangePassword(new String[]{password1_edit.getText().toString(),},new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
-                            String s=((String[]) msg.obj)[0];
-                            if (s.equals("01"))
+                            String code=((String[]) msg.obj)[0];
+                            if (code.equals("01"))
                             {
                                 // Success shows the fixed code_01 text rather than looking it up
                                 // through coderet.
@@ -152,7 +152,7 @@ public class forget_compoment extends RelativeLayout {
                             }
                             else
                             {
-                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                             }
                         }
                     });

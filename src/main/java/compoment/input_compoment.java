@@ -42,7 +42,7 @@ public class input_compoment extends RelativeLayout {
     public static TextView global_DateText_text;
     public  static TextView global_TimeText_text;
     public  static ImageView global_TypeIcon_img;
-    EditText tip_deit;
+    EditText tip_edit;
     ConstraintLayout TypeSelect;
     ConstraintLayout DateSelect;
     ConstraintLayout TimeSelect;
@@ -97,7 +97,7 @@ public class input_compoment extends RelativeLayout {
         money_edit=view.findViewById(R.id.money_edit);
         input_type_text=view.findViewById(R.id.textView40);
         cancel_text=view.findViewById(R.id.verify_button2);
-        tip_deit=view.findViewById(R.id.tip_deit);
+        tip_edit=view.findViewById(R.id.tip_deit);
         TypeSelect=view.findViewById(R.id.edit_cl);
         DateSelect=view.findViewById(R.id.constraintLayout7);
         TimeSelect=view.findViewById(R.id.constraintLayout7d);
@@ -244,13 +244,13 @@ public class input_compoment extends RelativeLayout {
                     Http_post.post_EditPay(new String[]{global_classno,
                             edit_no,
                           money_edit.getText().toString(),
-                            tip_deit.getText().toString(),
+                            tip_edit.getText().toString(),
                             global_DateText_text.getText().toString().replace("/","")+global_TimeText_text.getText().toString().replace(":","")
                     },new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
-                            String s=((String[]) msg.obj)[0];
-                            if (s.equals("01"))
+                            String code=((String[]) msg.obj)[0];
+                            if (code.equals("01"))
                             {
                                 Common_Function.showtoast(Common_Function.global_activity.getString(R.string.code_01));
 
@@ -261,7 +261,7 @@ public class input_compoment extends RelativeLayout {
                             }
                             else
                             {
-                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                                Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                             }
                         }
                     });
@@ -272,7 +272,7 @@ public class input_compoment extends RelativeLayout {
                 // New records carry the selected book, in/out direction and current user.
                 Http_post.post_Pay(new String[]{Common_Function.select_bookid,
                         money_edit.getText().toString(),
-                        tip_deit.getText().toString(),
+                        tip_edit.getText().toString(),
                         global_classno,
                         global_DateText_text.getText().toString().replace("/","")+global_TimeText_text.getText().toString().replace(":",""),
                         inout,
@@ -280,15 +280,15 @@ public class input_compoment extends RelativeLayout {
                 },new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
-                        String s=((String[]) msg.obj)[0];
-                        if (s.equals("01"))
+                        String code=((String[]) msg.obj)[0];
+                        if (code.equals("01"))
                         {
                             Common_Function.showtoast(Common_Function.global_activity.getString(R.string.code_01));
                             input_compoment_close();
                         }
                         else
                         {
-                            Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                            Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                         }
                     }
                 });

@@ -121,8 +121,8 @@ public class input_list_compoment extends RelativeLayout {
         },new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                String s=((String[]) msg.obj)[0];
-                if (s.equals("01"))
+                String code=((String[]) msg.obj)[0];
+                if (code.equals("01"))
                 {
                     // An empty result shows a single placeholder row through
                     // NoneRecycleViewAdapter instead of a blank list.
@@ -146,7 +146,7 @@ public class input_list_compoment extends RelativeLayout {
                 }
                 else
                 {
-                    Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(s)));
+                    Common_Function.showtoast(Common_Function.global_activity.getString(Common_Function.coderet(code)));
                 }
             }
         });

@@ -64,9 +64,9 @@ public class paycount_compoment extends RelativeLayout {
 
         if(start_time.equals("")){
 
-            Calendar a = Calendar.getInstance();
-            int month = a.get(Calendar.MONTH);
-            int day =  a.get(Calendar.DATE);
+            Calendar c = Calendar.getInstance();
+            int month = c.get(Calendar.MONTH);
+            int day =  c.get(Calendar.DATE);
             String month_str= "";
             String day_str ="";
 
@@ -180,12 +180,12 @@ public class paycount_compoment extends RelativeLayout {
                             mRecycleView.setAdapter(mPayRecycleViewAdapter);
                         }
                         else{
-                            ArrayList cnList = new ArrayList<>();
-                            cnList.add("");
+                            ArrayList nullList = new ArrayList<>();
+                            nullList.add("");
 
 
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(global_activity,1,false);
-                            NoneRecycleViewAdapter mNoneRecycleViewAdapter = new NoneRecycleViewAdapter(cnList);
+                            NoneRecycleViewAdapter mNoneRecycleViewAdapter = new NoneRecycleViewAdapter(nullList);
                             mRecycleView.setLayoutManager(mLayoutManager);
                             mRecycleView.setAdapter(mNoneRecycleViewAdapter);
                         }

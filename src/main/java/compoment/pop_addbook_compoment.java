@@ -57,7 +57,7 @@ public class pop_addbook_compoment extends RelativeLayout {
             content_rl.addView(bac,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             animate_alpha_action(bac);
 
-            bac.ok_img.setOnClickListener(new OnClickListener() { @Override public void onClick(View viewxx) {
+            bac.ok_img.setOnClickListener(new OnClickListener() { @Override public void onClick(View v) {
                 if(bac.input_edit.getText().toString().equals("")){showtoast(global_activity.getString(R.string.text_book_new_toast_null));return;}
                 Http_post.post_JoinBook(new String[]{
                                 bac.input_edit.getText().toString(),Http_post.userno},
@@ -85,7 +85,7 @@ public class pop_addbook_compoment extends RelativeLayout {
             bac.title_text.setText(global_activity.getString(R.string.text_book_new_create));
             bac.input_edit.setHint(global_activity.getString(R.string.text_book_new_create_add));
             animate_alpha_action(bac);
-            bac.ok_img.setOnClickListener(new OnClickListener() { @Override public void onClick(View viewxx) {
+            bac.ok_img.setOnClickListener(new OnClickListener() { @Override public void onClick(View v) {
                 if(bac.input_edit.getText().toString().equals("")){showtoast(global_activity.getString(R.string.text_book_new_toast_null));return;}
                 Http_post.post_CreateBook(new String[]{
                                 bac.input_edit.getText().toString(),Http_post.userno},

@@ -277,7 +277,7 @@ public class pop_select_compoment extends RelativeLayout {
                 // set_text and the global export format are always set to the same string from
                 // type_array.
                 set_text.setText(  type_array[select_index] );
-                Common_Function.global_export_formate = type_array[select_index];
+                Common_Function.global_export_format = type_array[select_index];
                 ((ViewGroup)(pop_select_compoment.this.view.getParent())).removeView(pop_select_compoment.this.view);
             }
         });

@@ -80,13 +80,13 @@ public class type_select_compoment extends RelativeLayout {
 
                     ll_count = ll_count + 1;
 
-                    select_cell_compoment select_cell_compoment1 = new select_cell_compoment(global_activity);
-                    select_cell_compoment1.icon_image.setImageResource(Common_Function.outpic(Http_post.picid.get(i)));
-                    select_cell_compoment1.type_text.setText(Http_post.classtitle.get(i));
+                    select_cell_compoment select_cell = new select_cell_compoment(global_activity);
+                    select_cell.icon_image.setImageResource(Common_Function.outpic(Http_post.picid.get(i)));
+                    select_cell.type_text.setText(Http_post.classtitle.get(i));
                     // The listener captures the index, so a tap reads Http_post lists that were
                     // filled by the time the sheet opened.
                     final int finalI = i;
-                    select_cell_compoment1.setOnClickListener(new OnClickListener() {
+                    select_cell.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             type_select_compoment_close();
@@ -95,7 +95,7 @@ public class type_select_compoment extends RelativeLayout {
                             input_compoment.global_classno = Http_post.classno.get(finalI);
                         }
                     });
-                    data_ll.addView(select_cell_compoment1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
+                    data_ll.addView(select_cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
                 }
             }
         }
@@ -108,41 +108,41 @@ public class type_select_compoment extends RelativeLayout {
                 {
                     ll_count = ll_count + 1;
 
-                    select_cell_compoment select_cell_compoment1 = new select_cell_compoment(global_activity);
-                    select_cell_compoment1.icon_image.setImageResource(Common_Function.inpic(Http_post.picid.get(i)));
-                    select_cell_compoment1.type_text.setText(Http_post.classtitle.get(i));
-                    data_ll.addView(select_cell_compoment1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
+                    select_cell_compoment select_cell = new select_cell_compoment(global_activity);
+                    select_cell.icon_image.setImageResource(Common_Function.inpic(Http_post.picid.get(i)));
+                    select_cell.type_text.setText(Http_post.classtitle.get(i));
+                    data_ll.addView(select_cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
                     // Unlike the "out" branch, this row is added before its listener is set; both
                     // orders give the same result.
-                    final int finalI1 = i;
-                    select_cell_compoment1.setOnClickListener(new OnClickListener() {
+                    final int finalI = i;
+                    select_cell.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             type_select_compoment_close();
-                            input_compoment.global_TypeIcon_img.setImageResource(Common_Function.inpic(Http_post.picid.get(finalI1)));
-                            input_compoment.global_TypeText_text.setText(Http_post.classtitle.get(finalI1));
-                            input_compoment.global_classno = Http_post.classno.get(finalI1);
+                            input_compoment.global_TypeIcon_img.setImageResource(Common_Function.inpic(Http_post.picid.get(finalI)));
+                            input_compoment.global_TypeText_text.setText(Http_post.classtitle.get(finalI));
+                            input_compoment.global_classno = Http_post.classno.get(finalI);
                         }
                     });
                 }
             }
         }
 
-        select_cell_compoment select_cell_compoment1 = new select_cell_compoment(global_activity);
-        select_cell_compoment1.bg_cl.setBackgroundColor(Color.LTGRAY);
-        select_cell_compoment1.icon_image.setImageResource(R.drawable.pencil);
+        select_cell_compoment select_cell = new select_cell_compoment(global_activity);
+        select_cell.bg_cl.setBackgroundColor(Color.LTGRAY);
+        select_cell.icon_image.setImageResource(R.drawable.pencil);
         // The edit row's label always follows add_compoment.isOut, even when the list above was
         // picked from count_compoment.
         if(add_compoment.isOut)
         {
-            select_cell_compoment1.type_text.setText(global_activity.getString(R.string.text_pop_out_edit));
+            select_cell.type_text.setText(global_activity.getString(R.string.text_pop_out_edit));
         }
         else
         {
-            select_cell_compoment1.type_text.setText(global_activity.getString(R.string.text_pop_in_edit));
+            select_cell.type_text.setText(global_activity.getString(R.string.text_pop_in_edit));
         }
 
-        select_cell_compoment1.setOnClickListener(new OnClickListener() {
+        select_cell.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 type_select_compoment_close();
@@ -150,7 +150,7 @@ public class type_select_compoment extends RelativeLayout {
             }
         });
 
-        data_ll.addView(select_cell_compoment1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
+        data_ll.addView(select_cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common_Function.DpToPx(global_activity, 54)));
 
         // Spare height below the rows is the screen height minus the category rows plus the edit
         // row (ll_count + 1) at 54dp each, minus 331dp for the rest of the sheet. Example: 2 rows

@@ -60,7 +60,7 @@ public class  Common_Function {
 
     public static String global_language = "tw";
     public static String global_page = "";
-    public static String global_export_formate = "CSV";
+    public static String global_export_format = "CSV";
 
     public static String select_bookid = "";
 
@@ -154,14 +154,14 @@ public class  Common_Function {
     }
 
     //set status bar color
-    public static void set_status_color(Activity t_a,int c){
-        global_activity = t_a;
-        Window localWindow = t_a.getWindow();
+    public static void set_status_color(Activity activity,int color){
+        global_activity = activity;
+        Window localWindow = activity.getWindow();
         try{
             if (Build.VERSION.SDK_INT >= 21)
             {
                 localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                // Always paints black; the c argument is ignored.
+                // Always paints black; the color argument is ignored.
                 localWindow.setStatusBarColor(Color.BLACK);
             }
         }catch (Exception e){
@@ -200,7 +200,7 @@ public class  Common_Function {
      * before the dialog opens.
      */
     public static void select_day(TextView date_text,String action_name,boolean is_limit_today){
-        String [] dateOj = date_text.getText().toString().split("/");
+        String [] date_parts = date_text.getText().toString().split("/");
 
         DatePickerDialog dialog = new DatePickerDialog(global_activity,
                 AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
@@ -253,7 +253,7 @@ public class  Common_Function {
                 // the wrong table.
                 paycount_compoment.start_end_time = "";
             }
-        },Integer.parseInt(dateOj[0]),Integer.parseInt(dateOj[1])-1, Integer.parseInt(dateOj[2]));
+        },Integer.parseInt(date_parts[0]),Integer.parseInt(date_parts[1])-1, Integer.parseInt(date_parts[2]));
         dialog.setTitle(action_name);
         if(is_limit_today){
             // Stops future dates by capping the picker at the current moment.
@@ -263,13 +263,13 @@ public class  Common_Function {
     }
 
     //輸入框顏色動畫
-    public static void animate_hint_action(TextView text_view,int clor_s,int clor_e,int speed){
-        int sourceColor = global_activity.getColor(clor_s);
-        int destColor = global_activity.getColor(clor_e);
+    public static void animate_hint_action(TextView text_view,int color_s,int color_e,int duration){
+        int sourceColor = global_activity.getColor(color_s);
+        int destColor = global_activity.getColor(color_e);
 
         ValueAnimator colorAnimation = ValueAnimator.ofObject(
                 new ArgbEvaluator(), sourceColor, destColor);
-        colorAnimation.setDuration(speed);
+        colorAnimation.setDuration(duration);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -367,7 +367,7 @@ public class  Common_Function {
     public static void reading_view(){
         // Removes any previous overlay first, so repeated calls never stack more than one loading
         // view.
-        remove_reading_iew();
+        remove_reading_view();
         load_subview = new load_compoment(global_activity);
         global_activity.addContentView(load_subview,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -379,9 +379,9 @@ public class  Common_Function {
     //取得日期字串 格式YYYYMMDD
     public static String getYYYYMMdd(){
         Calendar c = Calendar.getInstance();
-        int mYear = c.get(c.YEAR);
-        int mMonth = c.get(c.MONTH);
-        int mDay = c.get(c.DAY_OF_MONTH);
+        int mYear = c.get(Calendar.YEAR);
+        int mMonth = c.get(Calendar.MONTH);
+        int mDay = c.get(Calendar.DAY_OF_MONTH);
         String t_year = "" + mYear;
         String t_mon = "";
         String t_day = "";
@@ -403,11 +403,11 @@ public class  Common_Function {
     }
 
     //移除loading畫面
-    public static void remove_reading_iew(){
+    public static void remove_reading_view(){
         global_activity.runOnUiThread(new Runnable() {
             public void run() {
                 if(load_subview!=null){
-                    if(((ViewGroup)load_subview.getParent())!=null){
+                    if(load_subview.getParent()!=null){
                         ((ViewGroup)load_subview.getParent()).removeView(load_subview);
                     }
                 }

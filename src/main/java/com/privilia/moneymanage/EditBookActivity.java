@@ -27,7 +27,7 @@ public class EditBookActivity extends Activity {
     LinearLayout   data_ll;
     EditText       booktitle_text;
     TextView       share_text,count_text;
-    public static int global_select_id;
+    public static int global_select_index;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class EditBookActivity extends Activity {
 
     //读取数据
     public void refresh(){
-        Http_post.post_ReadBook(new String[]{Http_post.bookid.get(global_select_id)}, new Handler() {
+        Http_post.post_ReadBook(new String[]{Http_post.bookid.get(global_select_index)}, new Handler() {
             @Override
             public void handleMessage(Message msg2) {
                 String code = ((String[])msg2.obj)[0];
@@ -90,8 +90,8 @@ public class EditBookActivity extends Activity {
                             partner_com.delete_img.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Log.d("xxx","delete    bookid = "+Http_post.bookid.get(global_select_id)+"  delete_userno = "+delete_userno);
-                                    Http_post.post_LeaveBook(new String[]{Http_post.bookid.get(global_select_id),delete_userno}, new Handler() {
+                                    Log.d("xxx","delete    bookid = "+Http_post.bookid.get(global_select_index)+"  delete_userno = "+delete_userno);
+                                    Http_post.post_LeaveBook(new String[]{Http_post.bookid.get(global_select_index),delete_userno}, new Handler() {
                                         @Override
                                         public void handleMessage(Message msg2) {
                                             String code = ((String[])msg2.obj)[0];
@@ -128,7 +128,7 @@ public class EditBookActivity extends Activity {
             Common_Function.showtoast(Common_Function.global_activity.getString(R.string.text_book_new_toast_null));
             return;
         }
-        Http_post.post_SetBookName(new String[]{Http_post.bookid.get(global_select_id),booktitle_text.getText().toString()}, new Handler() {
+        Http_post.post_SetBookName(new String[]{Http_post.bookid.get(global_select_index),booktitle_text.getText().toString()}, new Handler() {
             @Override
             public void handleMessage(Message msg2) {
                 String code = ((String[])msg2.obj)[0];
@@ -163,7 +163,7 @@ public class EditBookActivity extends Activity {
 
     //点击刷新按钮
     public void RefreshAction(View v){
-        Http_post.post_ShareBook(new String[]{Http_post.bookid.get(global_select_id)}, new Handler() {
+        Http_post.post_ShareBook(new String[]{Http_post.bookid.get(global_select_index)}, new Handler() {
             @Override
             public void handleMessage(Message msg2) {
                 String code  = ((String[])msg2.obj)[0];

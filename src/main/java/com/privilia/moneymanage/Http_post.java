@@ -272,11 +272,11 @@ public class Http_post {
                         e.printStackTrace();
                     }
 
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -313,14 +313,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -356,14 +356,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -398,14 +398,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -439,14 +439,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -480,14 +480,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -521,14 +521,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -563,14 +563,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -605,14 +605,14 @@ public class Http_post {
 
                     if (success == 1)
                     {
-                        Common_Function.remove_reading_iew();
+                        Common_Function.remove_reading_view();
                         back_handler.sendMessage(backmsg);
                     }
 
                     success++;
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -643,11 +643,11 @@ public class Http_post {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -674,11 +674,11 @@ public class Http_post {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -712,11 +712,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
         if (statuscode.equals("01"))
         {
-            Common_Function.remove_reading_iew();
+            Common_Function.remove_reading_view();
             back_handler.sendMessage(backmsg);
         }
         else{
-            Common_Function.remove_reading_iew();
+            Common_Function.remove_reading_view();
             back_handler.sendMessage(backmsg);
         }
     }
@@ -751,7 +751,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     try {
                         Http_post.title_array.clear();
                         Http_post.range_array.clear();
@@ -780,7 +780,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -813,7 +813,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     try {
                         Http_post.CountPay_moneyall_array.clear();
                         Http_post.CountPay_percent_array.clear();
@@ -845,7 +845,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -875,7 +875,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     try {
                         Http_post.input_no_array.clear();
                         Http_post.input_time_array.clear();
@@ -911,7 +911,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -941,7 +941,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     try {
                         Http_post.input_no_array.clear();
                         Http_post.input_time_array.clear();
@@ -974,7 +974,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1001,11 +1001,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1032,11 +1032,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1065,11 +1065,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1097,11 +1097,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1129,11 +1129,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
 
                 if (statuscode.equals("01"))
                 {
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1173,11 +1173,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                         e.printStackTrace();
                     }
 
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1219,11 +1219,11 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                         e.printStackTrace();
                     }
 
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
                 else{
-                    Common_Function.remove_reading_iew();
+                    Common_Function.remove_reading_view();
                     back_handler.sendMessage(backmsg);
                 }
             }
@@ -1235,7 +1235,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
         new Thread(new Runnable() {
             public void run() {
                 HttpURLConnection connection = null;
-                String loginresult = "";
+                String payload = "";
                 String statuscode = "";
 
                 try {
@@ -1260,12 +1260,12 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                         response.append(responseLine).append("\n");
                     }
 
-                    loginresult = response.toString();
+                    payload = response.toString();
                     // Responses can carry verification codes, so only the size is logged
-                    Log.d("http_post_tag", "response length = " + loginresult.length());
+                    Log.d("http_post_tag", "response length = " + payload.length());
                     br.close();
 
-                    JSONObject jsonObject = new JSONObject(loginresult);
+                    JSONObject jsonObject = new JSONObject(payload);
                     statuscode = jsonObject.getString("statuscode");
 
                 } catch (Exception e) {
@@ -1278,7 +1278,7 @@ Http_post.httprequest(PostUrl, pattern, new Handler() {
                 }
 
                 Message msg = new Message();
-                msg.obj = new String[]{statuscode, loginresult};
+                msg.obj = new String[]{statuscode, payload};
                 back_handler.sendMessage(msg);
 
             }

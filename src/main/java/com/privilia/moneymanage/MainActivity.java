@@ -64,11 +64,11 @@ public class MainActivity extends Activity {
 
 
     public void Register(View v) {
-        com.privilia.moneymanage.AccountActivity.isRegister = true;
+        AccountActivity.isRegister = true;
         Common_Function.present_View(MainActivity.this,AccountActivity.class,0,false);
     }
     public void Forget(View v) {
-        com.privilia.moneymanage.AccountActivity.isRegister = false;
+        AccountActivity.isRegister = false;
         Common_Function.present_View(MainActivity.this,AccountActivity.class,0,false);
     }
     public static void Login(View v) {

@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         // Statics outlive a test under Robolectric; a new process starts with these as declared.
         Common_Function.select_bookid = "";
         Common_Function.global_page = "";
-        Common_Function.global_export_formate = "CSV";
+        Common_Function.global_export_format = "CSV";
         count_compoment.global_select_year = 0;
         count_compoment.global_select_mode = 2;
         count_compoment.global_select_type = 0;
