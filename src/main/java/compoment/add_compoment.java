@@ -111,7 +111,7 @@ public class add_compoment extends RelativeLayout {
         img_list[43] = view.findViewById(R.id.class44);
 
         if(isOut){
-            for(int i=0;i<44;i++){
+            for(int i=0;i<img_list.length;i++){
                 img_list[i].setImageResource(outpic(""+(i+1)));
                 // Captured as an effectively final copy so each listener keeps its own slot. Ids
                 // are 1-based, so slot 0 maps to icon "1".

@@ -15,6 +15,7 @@ import static com.privilia.moneymanage.Http_post.post_LeaveBook;
 import static com.privilia.moneymanage.Http_post.userno;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -174,14 +175,14 @@ public class book_compoment extends RelativeLayout {
                     IndexActivity.global_bookname_text.setText(booktitle.get(i));
                     book_cell_compoment.dot_text.setBackground(global_activity.getDrawable(R.drawable.small_blue_point_shape));
                     select_bookid = check_id;
-                    book_cell_compoment.bg_cl.setBackgroundColor(0xFFFFFF00);
+                    book_cell_compoment.bg_cl.setBackgroundColor(Color.YELLOW);
                 }
                 // Rows for books the user owns get an edit action, and their delete icon deletes
                 // the book. For shared books, edit is dimmed with no handler and the delete icon
                 // leaves the book instead.
                 if(userno.equals(bookuserno.get(i))){
                     book_cell_compoment.bookeditor_text.setText(global_activity.getString(R.string.text_book_own));
-                    book_cell_compoment.bookeditor_text.setTextColor(0xFFFF0000);
+                    book_cell_compoment.bookeditor_text.setTextColor(Color.RED);
                     int index = i;
                     book_cell_compoment.edit_img.setOnClickListener(new OnClickListener() {
                         @Override
@@ -274,10 +275,10 @@ public class book_compoment extends RelativeLayout {
                         for(int i=0;i<dot_list.size();i++){
                             if(view.getTag().toString().equals(dot_list.get(i).getTag().toString())){
                                 dot_list.get(i).dot_text.setBackground(global_activity.getDrawable(R.drawable.small_blue_point_shape));
-                                dot_list.get(i).bg_cl.setBackgroundColor(0xFFFFFF00);
+                                dot_list.get(i).bg_cl.setBackgroundColor(Color.YELLOW);
                             }else{
                                 dot_list.get(i).dot_text.setBackground(global_activity.getDrawable(R.drawable.small_gray_point_shape));
-                                dot_list.get(i).bg_cl.setBackgroundColor(0xFFFFFFFF);
+                                dot_list.get(i).bg_cl.setBackgroundColor(Color.WHITE);
                             }
                         }
                     }

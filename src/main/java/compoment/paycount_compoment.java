@@ -174,7 +174,7 @@ public class paycount_compoment extends RelativeLayout {
 
 
                         if(payList.size()>0){
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(global_activity,1,false);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(global_activity,LinearLayoutManager.VERTICAL,false);
                             PayRecycleViewAdapter mPayRecycleViewAdapter = new PayRecycleViewAdapter(payList);
                             mRecycleView.setLayoutManager(mLayoutManager);
                             mRecycleView.setAdapter(mPayRecycleViewAdapter);
@@ -184,7 +184,7 @@ public class paycount_compoment extends RelativeLayout {
                             nullList.add("");
 
 
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(global_activity,1,false);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(global_activity,LinearLayoutManager.VERTICAL,false);
                             NoneRecycleViewAdapter mNoneRecycleViewAdapter = new NoneRecycleViewAdapter(nullList);
                             mRecycleView.setLayoutManager(mLayoutManager);
                             mRecycleView.setAdapter(mNoneRecycleViewAdapter);

@@ -137,7 +137,7 @@ public class pop_select_compoment extends RelativeLayout {
 
         // Index i maps to the year calendar.get(Calendar.YEAR) - i, so select_index 0 is always
         // the current year.
-        for (int i = 0 ; i<10 ; i++){
+        for (int i = 0 ; i<select_tv.length ; i++){
             text_compoment obj = new text_compoment(Common_Function.global_activity);
             final int  year = calendar.get(Calendar.YEAR) - i ;
             select_tv[i] = obj.content_text;
