@@ -23,7 +23,7 @@ class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdapter.MyH
     }
 
 
-    // 步驟1：初始化控制項，並將版面載入
+    // 初始化控制項，並將版面載入
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
@@ -33,7 +33,7 @@ class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewAdapter.MyH
     }
 
 
-    // 步驟3：綁定屬性
+    // 綁定屬性
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
 

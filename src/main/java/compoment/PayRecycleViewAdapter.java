@@ -31,7 +31,7 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
     }
 
 
-   // 步驟1：初始化控制項，並將版面載入
+   // 初始化控制項，並將版面載入
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
@@ -42,7 +42,7 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
 
 
 
-    // 步驟3：綁定屬性
+    // 綁定屬性
     @Override
     public void onBindViewHolder(MyHolder holder, final int positionall) {
 
@@ -97,7 +97,7 @@ class PayRecycleViewAdapter extends RecyclerView.Adapter<PayRecycleViewAdapter.M
     }
 
 
-    // 步驟2：設置控制項
+    // 設置控制項
     class MyHolder extends RecyclerView.ViewHolder{
 
         ImageView pic_img;
